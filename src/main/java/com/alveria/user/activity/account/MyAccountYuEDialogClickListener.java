@@ -1,0 +1,20 @@
+package com.alveria.user.activity.account;
+
+import android.content.DialogInterface;
+
+class MyAccountYuEDialogClickListener implements DialogInterface.OnClickListener {
+
+	final MyAccountYuEActivity activity;
+	
+	MyAccountYuEDialogClickListener(MyAccountYuEActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface di, int which)
+	{
+		// Any button only closes the dialog and does nothing else.
+		di.dismiss();
+	}
+	
+}

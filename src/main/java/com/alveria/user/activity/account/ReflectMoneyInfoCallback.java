@@ -1,0 +1,23 @@
+package com.alveria.user.activity.account;
+
+import com.alveria.user.bean.MyAccountInfo;
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseHandler;
+
+	class ReflectMoneyInfoCallback implements ResponseHandler {
+		final ReflectMoneyActivity activity;
+
+		ReflectMoneyInfoCallback(ReflectMoneyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(BaseBeanRsp object) {
+			DialogUtils.dismissLoading();
+			if (object != null) {
+				this.activity.accountInfo = (MyAccountInfo) object;
+				this.activity.showAccountInfo();
+			}
+		}
+	}

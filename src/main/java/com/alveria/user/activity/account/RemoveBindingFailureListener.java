@@ -1,0 +1,23 @@
+package com.alveria.user.activity.account;
+
+import android.widget.Toast;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+	class RemoveBindingFailureListener implements ResponseCallback {
+		final RemoveBindingActivity activity;
+
+		RemoveBindingFailureListener(RemoveBindingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResponse(BaseBeanRsp baseBeanRsp) {
+			DialogUtils.dismissLoading();
+			ToastUtils.show(this.activity, baseBeanRsp.msg,
+					Toast.LENGTH_SHORT);
+		}
+	}

@@ -1,0 +1,18 @@
+package com.alveria.user.activity.address;
+
+import android.widget.NumberPicker;
+
+class AddressAddValueChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
+    final AddressAddActivity activity;
+
+    AddressAddValueChangeListener(AddressAddActivity addressaddactivity) {
+        activity = addressaddactivity;
+    }
+
+    /**
+     * Picker value changes are ignored; this listener only keeps the activity reference.
+     */
+    @Override
+    public void onValueChange(NumberPicker numberpicker, int i, int j) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.alveria.user.activity.address;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.bean.CommonUsedAddressInfo;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseHandler;
+
+class AddressHistoryFirstLoadCallback implements ResponseHandler {
+
+    final AddressHistoryActivity activity;
+
+    AddressHistoryFirstLoadCallback(AddressHistoryActivity addresshistoryactivity) {
+        activity = addresshistoryactivity;
+    }
+
+    @Override
+    public void onResponse(BaseBeanRsp basebeanrsp) {
+        DialogUtils.dismissLoading();
+        // A null response leaves the list, the visibility and hasNextPage unchanged; only the
+        // adapter is notified.
+        activity.commonAddressInfo = (CommonUsedAddressInfo)basebeanrsp;
+        if (activity.commonAddressInfo != null) {
+            // The response's list is used as is, not copied; load-more appends go into this same
+            // list.
+            activity.addressList = activity.commonAddressInfo.customerAddressInfos;
+            if (activity.addressList.size() > 0) {
+                // 0 is VISIBLE and 8 is GONE: the list shows only when at least one address
+                // arrived.
+                activity.historyContainer.setVisibility(0);
+                activity.emptyLayout.setVisibility(8);
+            } else {
+                activity.historyContainer.setVisibility(8);
+                activity.emptyLayout.setVisibility(0);
+            }
+            activity.hasNextPage = activity.commonAddressInfo.more;
+        }
+        activity.adapter.notifyDataSetChanged();
+    }
+}

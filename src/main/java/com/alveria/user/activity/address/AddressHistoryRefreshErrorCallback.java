@@ -1,0 +1,26 @@
+package com.alveria.user.activity.address;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+/**
+ * Pull-to-refresh failed: shows the message, then stops the list's refresh indicator and clears
+ * the refreshing flag.
+ */
+class AddressHistoryRefreshErrorCallback implements ResponseCallback {
+    final AddressHistoryActivity activity;
+
+    AddressHistoryRefreshErrorCallback(AddressHistoryActivity addresshistoryactivity) {
+        activity = addresshistoryactivity;
+    }
+
+    @Override
+    public void onResponse(BaseBeanRsp basebeanrsp) {
+        DialogUtils.dismissLoading();
+        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        activity.addressListView.onRefreshFinish();
+        activity.refreshing = false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.alveria.user.activity.address;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.bean.CommonUsedAddressInfo;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseHandler;
+
+class AddressHistoryRefreshSuccessCallback implements ResponseHandler {
+    final AddressHistoryActivity activity;
+
+    AddressHistoryRefreshSuccessCallback(AddressHistoryActivity addresshistoryactivity) {
+        activity = addresshistoryactivity;
+    }
+
+    @Override
+    public void onResponse(BaseBeanRsp basebeanrsp) {
+        DialogUtils.dismissLoading();
+        // Refresh state is reset before the response is checked, so the indicator stops even for a
+        // null response.
+        activity.refreshing = false;
+        activity.addressListView.onRefreshFinish();
+        activity.commonAddressInfo = (CommonUsedAddressInfo)basebeanrsp;
+        if (activity.commonAddressInfo != null) {
+            // Replaces the list instead of appending, so a refresh drops pages that were loaded
+            // earlier.
+            activity.addressList = activity.commonAddressInfo.customerAddressInfos;
+            if (activity.addressList.size() > 0) {
+                // Shows either the list or the empty layout, depending on whether the refreshed
+                // page has any items.
+                activity.historyContainer.setVisibility(0);
+                activity.emptyLayout.setVisibility(8);
+            } else {
+                activity.historyContainer.setVisibility(8);
+                activity.emptyLayout.setVisibility(0);
+            }
+            activity.hasNextPage = activity.commonAddressInfo.more;
+        }
+        activity.adapter.notifyDataSetChanged();
+    }
+}

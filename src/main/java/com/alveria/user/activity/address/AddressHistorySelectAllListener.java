@@ -1,0 +1,38 @@
+package com.alveria.user.activity.address;
+
+import android.widget.CompoundButton;
+
+class AddressHistorySelectAllListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final AddressHistoryActivity activity;
+
+    AddressHistorySelectAllListener(AddressHistoryActivity addresshistoryactivity) {
+        activity = addresshistoryactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Reads the checkbox's own state instead of the flag argument.
+        if (activity.selectAllCheckBox.isChecked()) 
+        {
+            // With an empty list, checking select-all leaves selectAllChecked unchanged and adds
+            // no ids.
+            if (activity.addressList.size() > 0) {
+                activity.selectAllChecked = true;
+                for (int i = 0; i < activity.addressList.size(); i++) {
+                    // The contains check keeps each addressId in the selection at most once.
+                    if (!activity.selectedAddressIds.contains(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressId)) {
+                        activity.selectedAddressIds.add(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressId);
+                    }
+                }
+
+            }
+        } else {
+            activity.selectAllChecked = false;
+            activity.selectedAddressIds.clear();
+        }
+        activity.adapter.notifyDataSetChanged();
+        // Setting the adapter again rebinds every row, so the checkboxes follow selectAllChecked.
+        activity.addressListView.setAdapter(activity.adapter);
+    }
+}

@@ -1,0 +1,34 @@
+package com.alveria.user.activity.address;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alveria.user.utils.ToastUtils;
+
+/**检测网络状态的信息处理**/
+public class SelectAddressActivity$SDKReceiver extends BroadcastReceiver 
+{
+
+	final SelectAddressActivity activity;
+	
+	
+	public SelectAddressActivity$SDKReceiver(SelectAddressActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String s = intent.getAction();
+		if (s.equals("permission check error")) {
+			//发生权限错误
+		} else if (s.equals("network error")) {
+			//当前网络不可用
+			ToastUtils.show(this.activity, "当前网络不给力", Toast.LENGTH_SHORT);
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.alveria.user.activity.address;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Toggles between the keyword history and the POI results as the search text becomes empty or
+ * non-empty.
+ */
+class SelectAddressTextWatcher implements TextWatcher {
+
+    final SelectAddressActivity activity;
+
+    SelectAddressTextWatcher(SelectAddressActivity selectaddressactivity) {
+        activity = selectaddressactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Empty text: reloads the history into a cleared keyword list, shows the history and its
+        // remove option, and hides the results and the cancel icon.
+        if (activity.searchEdit.getText().toString().isEmpty()) {
+            activity.recentKeywords.clear();
+            activity.loadHistory();
+            activity.removeHistoryText.setVisibility(0);
+            activity.historyList.setVisibility(0);
+            activity.searchResultList.setVisibility(8);
+            activity.historyList.setAdapter(activity.historyAdapter);
+            activity.historyAdapter.notifyDataSetChanged();
+            // poiList may be null; it is only cleared when present.
+            if (activity.poiList != null) {
+                activity.poiList.clear();
+                activity.poiAdapter.notifyDataSetChanged();
+            }
+            activity.cancelIcon.setVisibility(8);
+        } else
+        {
+            activity.removeHistoryText.setVisibility(8);
+            activity.historyList.setVisibility(8);
+            activity.searchResultList.setVisibility(0);
+            activity.searchResultList.setAdapter(activity.poiAdapter);
+            activity.poiAdapter.notifyDataSetChanged();
+            activity.cancelIcon.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        // Any edit resets noLocation.
+        activity.noLocation = false;
+        if (activity.searchEdit.getText().toString().isEmpty()) {
+            if (activity.poiList != null) {
+                activity.poiList.clear();
+                activity.poiAdapter.notifyDataSetChanged();
+            }
+        } else
+        {
+            // onTextChanged runs before afterTextChanged, so the search for the current text
+            // starts before the result list is shown.
+            activity.searchPoi(charsequence.toString());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alveria.user.activity.guide;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alveria.user.utils.DialogUtils;
+
+class GuidePagerAdapter extends PagerAdapter {
+
+    final GuidePageActivity activity;
+
+    GuidePagerAdapter(GuidePageActivity guidepageactivity) {
+        activity = guidepageactivity;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        // Uses the same index mapping as instantiateItem, so the view removed is the one added for
+        // this position.
+        int j = i % activity.images.size();
+        activity.pager.removeView((View)activity.images.get(j));
+    }
+
+    @Override
+    public int getCount() {
+        return activity.images.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewgroup, int i) {
+        int j = i % activity.images.size();
+        DialogUtils.debug(activity, (new StringBuilder("position:--->")).append(i).toString());
+        // The page is added to the pager itself, not to the container argument.
+        activity.pager.addView((View)activity.images.get(j));
+        // Tapping the last guide image enters the app
+        ((View)activity.images.get(activity.images.size() - 1)).setOnClickListener(new GuideEnterClickListener(this));
+        return activity.images.get(j);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // instantiateItem returns the page view itself, so an identity comparison is enough to
+        // match a view to its page.
+        return view == obj;
+    }
+}

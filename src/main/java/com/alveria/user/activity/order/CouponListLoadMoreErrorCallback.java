@@ -1,0 +1,26 @@
+package com.alveria.user.activity.order;
+
+import android.widget.Toast;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+class CouponListLoadMoreErrorCallback implements ResponseCallback {
+    final ExchangeCouponsActivity activity;
+
+    CouponListLoadMoreErrorCallback(ExchangeCouponsActivity exchangeCouponsActivity) {
+        activity = exchangeCouponsActivity;
+    }
+
+    @Override
+    public void onResponse(BaseBeanRsp response) {
+        // Ends the load animation and keeps the pages already loaded; refreshing is not touched
+        // here.
+        activity.couponListView.onRefreshFinish();
+        DialogUtils.dismissLoading();
+        ToastUtils.show(activity, response.msg,
+                Toast.LENGTH_SHORT);
+    }
+}

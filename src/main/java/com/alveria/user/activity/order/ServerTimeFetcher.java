@@ -1,0 +1,41 @@
+package com.alveria.user.activity.order;
+
+import android.os.Message;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Reads the current time from the Date header of an HTTPS response. It posts what 1 with the
+ * millis in obj, or what 2 on any IO failure.
+ */
+class ServerTimeFetcher implements Runnable {
+    final SubmitOrderActivity activity;
+
+    ServerTimeFetcher(SubmitOrderActivity submitOrderActivity) {
+        activity = submitOrderActivity;
+    }
+
+    @Override
+    public void run() {
+        URL url;
+        try {
+            url = new URL("https://www.baidu.com/");
+            URLConnection urlConnection = url.openConnection();
+            urlConnection.setConnectTimeout(10000);
+            urlConnection.connect(); // 连接
+            // getDate returns 0 when the header is missing, and that is still sent as what 1.
+            long date = urlConnection.getDate(); // 取网站日期时间
+            Message message = new Message();
+            message.obj = date;
+            message.what = 1;
+            activity.refreshHandler.sendMessage(message);
+        } catch (IOException e) {
+            Message message = new Message();
+            message.what = 2;
+            activity.refreshHandler.sendMessage(message);
+            e.printStackTrace();
+        }
+    }
+}

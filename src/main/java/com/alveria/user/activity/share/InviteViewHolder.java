@@ -1,0 +1,15 @@
+package com.alveria.user.activity.share;
+
+import android.widget.TextView;
+
+class InviteViewHolder {
+	final CouponJlmxActivity activity;
+	TextView nameText;
+	TextView timeText;
+	TextView typeText;
+	TextView moneyText;
+
+	InviteViewHolder(CouponJlmxActivity paramCouponJlmxActivity) {
+		this.activity = paramCouponJlmxActivity;
+	}
+}

@@ -1,0 +1,25 @@
+package com.alveria.user.activity.share;
+
+import android.widget.Toast;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+class LoadMoreErrorCallback implements ResponseCallback {
+	final CouponJlmxActivity activity;
+
+	LoadMoreErrorCallback(CouponJlmxActivity paramCouponJlmxActivity) {
+		this.activity = paramCouponJlmxActivity;
+	}
+
+
+	@Override
+	public void onResponse(BaseBeanRsp paramServerError) {
+		DialogUtils.dismissProgress();
+		
+		activity.inviteListView.onRefreshFinish();
+		ToastUtils.show(activity, paramServerError.msg, Toast.LENGTH_SHORT);
+	}
+}

@@ -1,0 +1,26 @@
+package com.alveria.user.activity.share;
+
+import android.widget.Toast;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+class RefreshErrorCallback implements ResponseCallback {
+	final CouponJlmxActivity activity;
+
+	RefreshErrorCallback(CouponJlmxActivity paramCouponJlmxActivity) {
+		this.activity = paramCouponJlmxActivity;
+	}
+
+
+	@Override
+	public void onResponse(BaseBeanRsp paramServerError) {
+		DialogUtils.dismissProgress();
+		
+		
+		activity.inviteListView.onRefreshFinish();
+		ToastUtils.show(activity, paramServerError.msg, Toast.LENGTH_SHORT);
+	}
+}

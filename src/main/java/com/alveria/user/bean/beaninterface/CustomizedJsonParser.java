@@ -1,0 +1,5 @@
+package com.alveria.user.bean.beaninterface;
+
+public interface CustomizedJsonParser {
+	public void parse(String jsonString);
+}

@@ -1,0 +1,29 @@
+package com.alveria.user.fragment;
+
+import android.widget.Toast;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+/**
+ * 刷新失败回调
+ *
+ */
+class AddressRefreshErrorListener implements ResponseCallback {
+    final CommonAddressFragment fragment;
+
+    AddressRefreshErrorListener(CommonAddressFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(BaseBeanRsp error) {
+        // 失败回调
+        fragment.isLoading = false;
+        fragment.addressListView.onRefreshFinish();
+        DialogUtils.dismissLoading();
+        ToastUtils.show(fragment.activity, error.msg, Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alveria.user.fragment;
+
+import com.alveria.user.utils.DialogUtils;
+
+/**
+ * Closes the loading dialog once the retry listener's 500 ms delay has passed.
+ */
+class AlreadySignRetryTask implements Runnable {
+	final AlreadySignRetryClickListener clickListener;
+
+	AlreadySignRetryTask(AlreadySignRetryClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void run() {
+		DialogUtils.dismissLoading();
+	}
+}

@@ -1,0 +1,319 @@
+package com.alveria.user.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.alveria.user.EKSAppliation;
+import com.alveria.user.MainActivity;
+import com.alveria.user.R;
+import com.alveria.user.activity.order.WaitRecieveOrderDetialActivity;
+import com.alveria.user.bean.OrderListInfo;
+import com.alveria.user.bean.OrderListInfo.OrderListItemInfo;
+import com.alveria.user.utils.DeviceUtils;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.HttpUtils;
+import com.alveria.user.utils.LogUtils;
+import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.view.RefreshListView;
+import com.alveria.user.view.intef.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AlreadySignToOrderFragment extends Fragment implements
+		AdapterView.OnItemClickListener, OnRefreshListener {
+	public Context activity;
+	private View rootView;
+	RelativeLayout emptyLayout;
+
+	TextView emptyText;
+	RefreshListView orderListView;
+	AlreadySignToOrderAdapter orderAdapter;
+	List<OrderListItemInfo> orderItems;
+	OrderListInfo orderListInfo = new OrderListInfo();
+	private SharedPreferences customerPrefs;
+
+	boolean refreshing = false;
+	private int pageNo = 1;
+	String hasNextPage = "";
+	OrderListFragment orderListFragment;
+
+	private void initViews() {
+		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_kong);
+		emptyText = (TextView) rootView.findViewById(R.id.tv_text_des);
+		orderListView = (RefreshListView) rootView
+				.findViewById(R.id.lv_wait_receive);
+		orderListView.setOnItemClickListener(this);
+		orderListView.setOnRefreshListener(this);
+
+		emptyLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadOrders(null);
+			}
+		});
+
+	}
+
+	/***
+	 * 加载已签收数据
+	 ***/
+
+	private void loadOrders(Bundle savedInstanceState) {
+		initViews();
+		/* 检测网络，无网络加载空布局 */
+		if (NetworkUtils2.isNetworkAvailable(activity)) {
+			if (getActivity() instanceof MainActivity) {
+				orderListFragment = ((MainActivity) getActivity())
+						.getOrderListFragment();
+				if (orderListFragment.alreadySignList == null) {
+					requestOrders();
+				}else if(orderListFragment.alreadySignList
+						.size() > 0){
+					emptyLayout.setVisibility(View.GONE);
+					orderListView.setVisibility(View.VISIBLE);
+					orderItems = orderListFragment.alreadySignList;
+					orderAdapter.notifyDataSetChanged();
+				} else {
+					emptyLayout.setVisibility(View.VISIBLE);
+					orderListView.setVisibility(View.GONE);
+					emptyText.setText("暂时没有已完成的订单哦~");
+				}
+			}
+			
+		} else {
+			emptyLayout.setVisibility(View.VISIBLE);
+			orderListView.setVisibility(View.GONE);
+			emptyText.setText("网络出了点问题~点击刷新页面~");
+		}
+		orderListView.setAdapter(orderAdapter);
+		orderAdapter.notifyDataSetChanged();
+	}
+
+	/** 已签收加载请求 **/
+	final void requestOrders() {
+		DialogUtils.showLoadingDialog(activity);
+		String customerId = customerPrefs.getString("customerId",
+				"100");
+		Map<String, Object> parames = new HashMap<String, Object>();
+		Map<String, Object> httpParames = new HashMap<String, Object>();
+		Map<String, Object> actionParames = new HashMap<String, Object>();
+		parames.put("customerId", customerId);
+		parames.put("orderStatus", "105"); // 已签收
+		parames.put("imei", DeviceUtils.getImei(activity)); // imei码
+
+		String actionInfo = new JSONObject(parames).toString();// 传参
+		actionParames.put("action_name", "getCustomerOrders");// 方法名
+		actionParames.put("action_info", actionInfo);
+
+		httpParames.put("param", new JSONObject(actionParames).toString());
+
+		Log.e("===已签收=====", "OrderListInfo==http://203.0.113.10:20066/companyopencustomer/u/v24/mobile"
+				+ "=====" + httpParames);
+
+		HttpUtils.sendRequest(activity, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
+				httpParames, OrderListInfo.class,
+				new AlreadySignLoadCallback(AlreadySignToOrderFragment.this),
+				new AlreadySignLoadErrorCallback(AlreadySignToOrderFragment.this));
+	}
+
+	/** 已签收加载更多 **/
+	private void requestNextPage() {
+		String customerId = customerPrefs.getString("customerId",
+				"100");
+		Map<String, Object> parames = new HashMap<String, Object>();
+		Map<String, Object> httpParames = new HashMap<String, Object>();
+		Map<String, Object> actionParames = new HashMap<String, Object>();
+		parames.put("customerId", customerId);
+		parames.put("orderStatus", "105"); // 已签收
+		parames.put("pageNo", pageNo);
+		parames.put("imei", DeviceUtils.getImei(activity)); // imei码
+
+		String actionInfo = new JSONObject(parames).toString();// 传参
+		actionParames.put("action_name", "getCustomerOrders");// 方法名
+		actionParames.put("action_info", actionInfo);
+
+		httpParames.put("param", new JSONObject(actionParames).toString());
+
+		HttpUtils.sendRequest(activity, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
+				httpParames, OrderListInfo.class,
+				new AlreadySignMoreCallback(AlreadySignToOrderFragment.this),
+				new AlreadySignMoreErrorCallback(AlreadySignToOrderFragment.this));
+
+	}
+
+	/** 已签收下拉刷新 **/
+	private void requestRefresh() {
+		String customerId = customerPrefs.getString("customerId",
+				"100");
+		Map<String, Object> parames = new HashMap<String, Object>();
+		Map<String, Object> httpParames = new HashMap<String, Object>();
+		Map<String, Object> actionParames = new HashMap<String, Object>();
+		parames.put("customerId", customerId);
+		parames.put("orderStatus", "105"); // 已签收
+		parames.put("imei", DeviceUtils.getImei(activity)); // imei码
+
+		String actionInfo = new JSONObject(parames).toString();// 传参
+		actionParames.put("action_name", "getCustomerOrders");// 方法名
+		actionParames.put("action_info", actionInfo);
+
+		httpParames.put("param", new JSONObject(actionParames).toString());
+
+		HttpUtils.sendRequest(activity, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
+				httpParames, OrderListInfo.class,
+				new AlreadySignRefreshCallback(AlreadySignToOrderFragment.this),
+				new AlreadySignRefreshErrorCallback(AlreadySignToOrderFragment.this));
+
+	}
+
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		loadOrders(savedInstanceState);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		customerPrefs = activity.getSharedPreferences("customer",
+				Context.MODE_PRIVATE);
+		orderItems = new ArrayList<OrderListItemInfo>();
+		orderAdapter = new AlreadySignToOrderAdapter(this);
+
+		LogUtils.log(AlreadySignToOrderFragment.class,
+				"AlreadySignToOrderFragment-->onCreate");
+	}
+
+	/** 显示或隐藏时都会调用 **/
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser) {
+			 pageNo = 1;
+			LogUtils.log(WaitReceiveOrderFragment.class, "这是4");
+		}
+	}
+
+	/**
+	 * 当Fragment被第一次被显示的时候，首先调用Fragmentd的onCraeteView()方法来生成整个fragment视图
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		LogUtils.log(AlreadySignToOrderFragment.class,
+				"AlreadySignToOrderFragment-->onCreateView");
+		if (rootView == null) {
+			// 1,加载布局
+			rootView = inflater.inflate(R.layout.order_list_already_sign_to_order, container,
+					false);
+
+		}
+		ViewGroup vg = (ViewGroup) rootView.getParent();
+		if (vg != null) {
+			vg.removeView(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		LogUtils.log(AlreadySignToOrderFragment.class,
+				"AlreadySignToOrderFragment-->onDestroy");
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		if (!refreshing) {
+			if (orderItems.size() > 0) {
+				if (orderListFragment != null) {
+					orderListFragment.saveOrderLists();
+				}
+				Intent intent = new Intent(activity,
+						WaitRecieveOrderDetialActivity.class);
+				intent.putExtra("orderId",
+						orderItems.get(position - 1).orderId);
+				intent.putExtra("currentTitleIndex", 3);
+				if(EKSAppliation.getInstance().needsReload){
+					intent.putExtra("isIndexToOrder", true);
+				}
+				startActivityForResult(intent,
+						1007);
+			} else {
+				DialogUtils.showMessage(activity, "没有可用的数据");
+			}
+		}
+	}
+
+	@Override
+	public void onLoadMoring() {
+		if ("true".equals(hasNextPage)) {
+			if (NetworkUtils2.isNetworkAvailable(activity)) {
+				pageNo++;
+				requestNextPage();
+			} else {
+				orderListView.onRefreshFinish();
+				emptyLayout.setVisibility(View.VISIBLE);
+				orderListView.setVisibility(View.GONE);
+				emptyText.setText("网络出了点问题~点击刷新页面~");
+			}
+		} else {
+			orderListView.onRefreshFinish();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// 友盟
+		MobclickAgent.onPageEnd("AlreadySignToOrderFragment");
+
+		LogUtils.log(AlreadySignToOrderFragment.class,
+				"AlreadySignToOrderFragment-->onPause");
+	}
+
+	@Override
+	public void onRefresh() {
+		if (NetworkUtils2.isNetworkAvailable(activity)) {
+			refreshing = true;
+			requestRefresh();
+		} else {
+			orderListView.onRefreshFinish();
+			emptyLayout.setVisibility(View.VISIBLE);
+			orderListView.setVisibility(View.GONE);
+			emptyText.setText("网络出了点问题~点击刷新页面~");
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// 友盟
+		MobclickAgent.onPageStart("AlreadySignToOrderFragment");
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		LogUtils.log(AlreadySignToOrderFragment.class,
+				"AlreadySignToOrderFragment-->onStop");
+	}
+
+}

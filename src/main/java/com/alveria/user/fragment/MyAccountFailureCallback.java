@@ -1,0 +1,26 @@
+package com.alveria.user.fragment;
+
+import com.alveria.user.base.BaseBeanRsp;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ToastUtils;
+
+/**
+ * Ends the loading state and toasts the server message when the account request fails.
+ */
+class MyAccountFailureCallback implements ResponseCallback {
+
+	final MyAccountFragment fragment;
+
+	MyAccountFailureCallback(MyAccountFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(BaseBeanRsp response) {
+
+		DialogUtils.dismissLoading();
+
+		ToastUtils.show(fragment.activity, response.msg, 0);
+	}
+}

@@ -1,0 +1,16 @@
+package com.alveria.user.service;
+
+import com.alveria.user.utils.MessageCallback;
+
+class VersionCheckSuccessCallback implements MessageCallback {
+	final VersionCheckService service;
+	VersionCheckSuccessCallback(VersionCheckService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onResult(String obj) {
+		// Hands the result to the service handler. The result string itself is not used.
+		service.handler.sendEmptyMessage(0);
+	}
+}

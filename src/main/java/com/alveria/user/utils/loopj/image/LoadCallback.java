@@ -1,0 +1,5 @@
+package com.alveria.user.utils.loopj.image;
+
+public abstract class LoadCallback {
+	public abstract void onLoaded();
+}
