@@ -45,6 +45,8 @@ public class EKSAppliation extends Application {
 	public boolean paused = false;
 	public boolean loginPending = false;
 	public boolean skipResume = false;
+	public boolean backFromLogin = false;
+	public boolean needRefreshPrice = false;
 
 	/**
 	 * Returns null until onCreate has run, because instance is only assigned there.
@@ -98,6 +100,11 @@ public class EKSAppliation extends Application {
 	 */
 	private ArrayList<WeakReference<LowMemoryListener>> mListeners = 
 		       new ArrayList<WeakReference<LowMemoryListener>>();
+
+	/** registerLowMemoryListener 注册低内存监听 */
+	public void registerLowMemoryListener(LowMemoryListener listener) {
+		mListeners.add(new WeakReference<LowMemoryListener>(listener));
+	}
 
 	public void onLowMemory() {
 		super.onLowMemory();

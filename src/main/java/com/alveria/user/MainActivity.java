@@ -160,7 +160,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		currentFragment = (BaseFragment)fragment;
 		// currentFragment is recorded first because onKeyDown uses it to decide whether back
 		// returns home.
-		fragmentManager.a().a(R.id.content,fragment).b();
+		fragmentManager.beginTransaction().replace(R.id.content,fragment).commit();
 	}
 
 	public void setResultValue(String resultValue) {
@@ -304,8 +304,8 @@ public class MainActivity extends SlidingFragmentActivity {
 
 		fragmentManager = getSupportFragmentManager();
 		// Tags are "HOME" and "MEMU" as spelled; any lookup by tag must use the same text.
-		fragmentManager.a().b(R.id.content, this.homeFragment, "HOME").b();
-		fragmentManager.a().b(R.id.menu, this.menuFragment, "MEMU").b();
+		fragmentManager.beginTransaction().replace(R.id.content, this.homeFragment, "HOME").commit();
+		fragmentManager.beginTransaction().replace(R.id.menu, this.menuFragment, "MEMU").commit();
 
 		final SharedPreferences firstUsePrefs = 
 			getSharedPreferences("first_pref",

@@ -30,7 +30,7 @@ class AlreadySignLoadCallback implements ResponseHandler {
 			// hasNextPage changes only when orderInfos is present.
 			fragment.hasNextPage = fragment.orderListInfo.more;
 			if (fragment.orderListFragment != null)
-				fragment.orderListFragment.finishedOrders = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.alreadySignList = fragment.orderListInfo.orderInfos;
 			if (fragment.orderItems.size() > 0) {
 				fragment.emptyLayout.setVisibility(View.GONE);
 				fragment.orderListView.setVisibility(View.VISIBLE);

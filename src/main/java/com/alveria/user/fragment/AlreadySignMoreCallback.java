@@ -41,7 +41,7 @@ class AlreadySignMoreCallback implements ResponseHandler {
 			// Without a parent fragment, only the local list grows.
 			if (fragment.orderListFragment == null)
 				continue;
-			fragment.orderListFragment.finishedOrders.add(orderItem);
+			fragment.orderListFragment.alreadySignList.add(orderItem);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class AlreadySignRefreshCallback implements ResponseHandler {
 			// object.
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)
-				fragment.orderListFragment.finishedOrders = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.alreadySignList = fragment.orderListInfo.orderInfos;
 			if (fragment.orderItems.size() > 0) {
 				fragment.emptyLayout.setVisibility(View.GONE);
 				fragment.orderListView.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class CancelOrderInitCallback implements ResponseHandler {
 			fragment.hasNextPage = fragment.orderListInfo.more;
 			if (fragment.orderListFragment != null) {
 				// Keeps the list fragment pointed at the newly loaded page.
-				fragment.orderListFragment.orderInfoList = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.cancelledList = fragment.orderListInfo.orderInfos;
 			}
 			// An empty result swaps the list for the empty layout and its message.
 			if (fragment.orderItems.size() > 0) {

@@ -27,7 +27,7 @@ class CancelOrderLoadMoreCallback implements ResponseHandler {
 			for (OrderListItemInfo orderItemInfo : fragment.orderListInfo.orderInfos) {
 				fragment.orderItems.add(orderItemInfo);
 				if (fragment.orderListFragment != null) {
-					fragment.orderListFragment.orderInfoList.add(orderItemInfo);
+					fragment.orderListFragment.cancelledList.add(orderItemInfo);
 				}
 			}
 			LogUtils.log(WaitReceiveOrderFragment.class, "orderinfoList-->上拉" + fragment.orderItems.size());

@@ -26,7 +26,7 @@ class CancelOrderRefreshCallback implements ResponseHandler {
 		if (fragment.orderListInfo.orderInfos != null) {
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null) {
-				fragment.orderListFragment.orderInfoList = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.cancelledList = fragment.orderListInfo.orderInfos;
 			}
 			if (fragment.orderItems.size() > 0) {
 				fragment.emptyLayout.setVisibility(View.GONE);

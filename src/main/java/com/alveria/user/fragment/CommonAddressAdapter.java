@@ -9,7 +9,7 @@ import com.alveria.user.R;
 
 /**
  * Lists the fragment's saved addresses; both the row count and the row contents read
- * fragment.addresses.
+ * fragment.addressList.
  */
 class CommonAddressAdapter extends BaseAdapter {
 	final CommonAddressFragment fragment;
@@ -24,7 +24,7 @@ class CommonAddressAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.addresses.size();
+		return fragment.addressList.size();
 	}
 
 	@Override
@@ -60,16 +60,16 @@ class CommonAddressAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		if (fragment.addresses.size() > 0) {
-			holder.nameView.setText(fragment.addresses
+		if (fragment.addressList.size() > 0) {
+			holder.nameView.setText(fragment.addressList
 					.get(position).linkmanName);
-			holder.phoneView.setText(fragment.addresses
+			holder.phoneView.setText(fragment.addressList
 					.get(position).linkmanPhone);
 			// Main address and detail are joined with no separator.
 			holder.addressView
-					.setText(fragment.addresses
+					.setText(fragment.addressList
 							.get(position).addressMain
-							+ (fragment.addresses
+							+ (fragment.addressList
 									.get(position).addressDetail));
 		}
 

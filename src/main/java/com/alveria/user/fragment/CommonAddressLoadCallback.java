@@ -26,17 +26,17 @@ class CommonAddressLoadCallback implements ResponseHandler {
 			fragment.addressList = fragment.addressInfo.customerAddressInfos;
 			Log.e("==customerAddressInfos===", "" +fragment.addressList);
 			if (fragment.addressList.size() > 0) {
-				fragment.emptyLayout.setVisibility(View.GONE);
-				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.emptyView.setVisibility(View.GONE);
+				fragment.addressListView.setVisibility(View.VISIBLE);
 			} else {
-				fragment.emptyLayout.setVisibility(View.VISIBLE);
-				fragment.listView.setVisibility(View.GONE);
+				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.addressListView.setVisibility(View.GONE);
 			}
 			fragment.hasMore = fragment.addressInfo.more;
 		}
 		// This runs outside the null check, so the list always redraws from whatever addressList
 		// currently holds.
-		fragment.adapter.notifyDataSetChanged();
+		fragment.addressAdapter.notifyDataSetChanged();
 	}
 
 }

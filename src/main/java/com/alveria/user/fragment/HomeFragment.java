@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		for (int i = 0; i < initInfo.bannerPics.bannerPicture.size(); i++) {
 			SmartImageView imageView = new SmartImageView(activity);
 			imageView.setScaleType(ScaleType.FIT_XY);// 老样子,fitxy
-			imageView.a(
+			imageView.loadImageUrl(
 					initInfo.bannerPics.bannerPicture.get(i).picUrl,
 					R.drawable.banner);
 			bannerLinks.add(initInfo.bannerPics.bannerPicture.get(i).picHref);
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
 	private void planRoute() {
 		RoutePlanSearch search = RoutePlanSearch.newInstance();
-		search.setOnGetRoutePlanResultListener(new RoutePlanListener(this));
+		search.setOnGetRoutePlanResultListener(new HomeRoutePlanListener(this));
 		if (orderParams.senderLocation != null
 				&& orderParams.recipientLocation != null) {
 			String[] sendStrs = orderParams.senderLocation.split(",");
@@ -544,7 +544,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (bannerViews.size() > 0) {
 			position = position % bannerViews.size();
 			pointGroup.getChildAt(bannerIndex).setEnabled(false);
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class WaitItemsLoadCallback implements ResponseHandler {
 			if (fragment.orderListFragment!=null) {
 				// The parent OrderListFragment's waitSignList is pointed at the same response
 				// list.
-				fragment.orderListFragment.waitSignList = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.waitTakeList = fragment.orderListInfo.orderInfos;
 			}
 			// An empty result shows the empty layout and its message in place of the list.
 			if (fragment.orders.size() > 0) {

@@ -28,7 +28,7 @@ class WaitItemsLoadMoreCallback implements ResponseHandler {
 			for (OrderListInfo.OrderListItemInfo temp : fragment.orderListInfo.orderInfos) {
 				fragment.orders.add(temp);
 				if (fragment.orderListFragment!=null) {
-					fragment.orderListFragment.waitSignList.add(temp);
+					fragment.orderListFragment.waitTakeList.add(temp);
 				}
 			}
 

@@ -26,7 +26,7 @@ class WaitItemsRefreshCallback implements ResponseHandler {
 			// A refresh replaces the list instead of appending, dropping pages loaded earlier.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment!=null) {
-				fragment.orderListFragment.waitSignList = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.waitTakeList = fragment.orderListInfo.orderInfos;
 			}
 			// No orders shows the empty layout and hides the list.
 			if (fragment.orders.size() > 0) {

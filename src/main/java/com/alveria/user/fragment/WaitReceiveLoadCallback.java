@@ -33,7 +33,7 @@ class WaitReceiveLoadCallback implements ResponseHandler {
 			// After this, orders and the parent's waitReceiveOrders refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)
-				fragment.orderListFragment.waitReceiveOrders = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.waitReceiveList = fragment.orderListInfo.orderInfos;
 			if (fragment.orders.size() > 0) {
 				fragment.emptyLayout.setVisibility(View.GONE);
 				fragment.orderListView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class WaitReceiveMoreCallback implements ResponseHandler {
 			// Without a parent fragment, only the local list grows.
 			if (fragment.orderListFragment == null)
 				continue;
-			fragment.orderListFragment.waitReceiveOrders.add(orderItem);
+			fragment.orderListFragment.waitReceiveList.add(orderItem);
 		}
 	}
 }

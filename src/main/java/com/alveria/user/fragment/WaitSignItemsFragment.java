@@ -91,14 +91,14 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
             if (getActivity() instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 orderListFragment = mainActivity.getOrderListFragment();
-                if (null == orderListFragment.waitTakeList) {
+                if (null == orderListFragment.waitSignList) {
                     requestOrders();
                 } else {
-                    int size = orderListFragment.waitTakeList.size();
+                    int size = orderListFragment.waitSignList.size();
                     if (size > 0) {
                         emptyLayout.setVisibility(View.GONE);
                         orderListView.setVisibility(View.VISIBLE);
-                        orders = orderListFragment.waitTakeList;
+                        orders = orderListFragment.waitSignList;
                         orderAdapter.notifyDataSetChanged();
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);

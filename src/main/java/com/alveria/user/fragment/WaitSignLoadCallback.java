@@ -29,7 +29,7 @@ class WaitSignLoadCallback implements ResponseHandler {
 			// moreFlag changes only when orderInfos is present.
 			fragment.moreFlag = fragment.orderListInfo.more;
 			if (fragment.orderListFragment != null)
-				fragment.orderListFragment.waitSignOrders = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.waitSignList = fragment.orderListInfo.orderInfos;
 			if (fragment.orders.size() > 0) {
 				fragment.emptyLayout.setVisibility(View.GONE);
 				fragment.orderListView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class WaitSignMoreCallback implements ResponseHandler {
 			// Without a parent fragment, only the local list grows.
 			if (fragment.orderListFragment == null)
 				continue;
-			fragment.orderListFragment.waitSignOrders.add(orderItem);
+			fragment.orderListFragment.waitSignList.add(orderItem);
 		}
 	}
 }

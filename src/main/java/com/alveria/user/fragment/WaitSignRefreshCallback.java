@@ -28,7 +28,7 @@ class WaitSignRefreshCallback implements ResponseHandler {
 			// After this, orders and the parent's waitSignOrders refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)
-				fragment.orderListFragment.waitSignOrders = fragment.orderListInfo.orderInfos;
+				fragment.orderListFragment.waitSignList = fragment.orderListInfo.orderInfos;
 			if (fragment.orders.size() > 0) {
 				fragment.emptyLayout.setVisibility(View.GONE);
 				fragment.orderListView.setVisibility(View.VISIBLE);

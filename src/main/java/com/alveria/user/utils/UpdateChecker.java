@@ -77,8 +77,8 @@ public class UpdateChecker {
 		} else {
 			builder.setMessage(updateMessage);
 		}
-		builder.setPositiveButton("", new StartDownloadListener(this));
-		builder.setNegativeButton("", new CancelClickListener(this));
+		builder.setPositiveButton("立即更新", new StartDownloadListener(this));
+		builder.setNegativeButton("以后再说", new CancelClickListener(this));
 		final Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		builder.show();
@@ -128,7 +128,7 @@ public class UpdateChecker {
 			builder.setMessage(updateMessage);
 		}
 		// 确定按钮监听响应
-		builder.setPositiveButton("", new RetryDownloadListener(this));
+		builder.setPositiveButton("立即更新", new RetryDownloadListener(this));
 		Dialog alertDialog = builder.create();
 		alertDialog.setCancelable(false);
 		alertDialog.setCanceledOnTouchOutside(false);

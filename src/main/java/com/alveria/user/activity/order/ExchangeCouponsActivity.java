@@ -97,8 +97,8 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		params.put("param", jo1.toString());
 
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
-				params, CouponInfo.class, new BindCouponListener(this),
-				new BindCouponErrorListener(this));
+				params, CouponInfo.class, new ExchangeSuccessCallback(this),
+				new ExchangeErrorCallback(this));
 	
 	}
 
@@ -153,8 +153,8 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 				+ jo1.toString());
 		DialogUtils.showLoading(this);
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
-				params, CouponListInfo.class, new CouponListListener(this),
-				new CouponListErrorListener(this));
+				params, CouponListInfo.class, new CouponListRefreshCallback(this),
+				new CouponListRefreshErrorCallback(this));
 	}
 
 	/**
@@ -184,8 +184,8 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		params.put("param", jo1.toString());
 
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
-				params, CouponListInfo.class, new MoreCouponsListener(this),
-				new MoreCouponsErrorListener(this));
+				params, CouponListInfo.class, new CouponListLoadMoreCallback(this),
+				new CouponListLoadMoreErrorCallback(this));
 	}
 
 	@Override

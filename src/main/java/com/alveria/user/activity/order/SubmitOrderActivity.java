@@ -118,14 +118,14 @@ public class SubmitOrderActivity extends BaseActivity{
     }      
   
    //选择预约时间
-    private void showDateTimePicker(long time) {
+    void showDateTimePicker(long time) {
         DateTimePickerDialog dialog = new DateTimePickerDialog(this, time);
         dialog.setOnDateTimeSetListener(new AppointmentTimeListener(this));
         dialog.show();
     }
     
 	// 在新线程中执行
-	private void loadInBackground(String msg) {
+	void loadInBackground(String msg) {
 		final String orderInfo = msg;
 		Runnable payRunnable = new AlipayPayRunnable(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);// 构造一个线程执行Runnable

@@ -190,7 +190,7 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 		dialogBuilder.setCancelable(false);
 		dialogBuilder.setTitle("联系快送员");
 		dialogBuilder.setPositiveButton("拨打", new CallCourierListener(this));
-		dialogBuilder.setNegativeButton("取消", new CallCancelListener(this));
+		dialogBuilder.setNegativeButton("取消", new WaitReceiveDismissListener(this));
 		dialogBuilder.create().show();
 	}
 
@@ -214,8 +214,8 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 		mobileMap.put("action_info", firstParam);
 		actionMap.put("param", new JSONObject(mobileMap).toString());
 		HttpUtils.request(this, "http://203.0.113.45:20066/companyopencustomer/u/v24/mobile", actionMap,
-				OrderDetialInfo.class, new OrderDetailSuccessListener(this),
-				new OrderDetailFailureListener(this));
+				OrderDetialInfo.class, new OrderDetailSuccessCallback(this),
+				new OrderDetailErrorCallback(this));
 	}
 
 	/**

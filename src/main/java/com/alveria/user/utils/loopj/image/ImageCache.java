@@ -4,13 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.alveria.user.EKSAppliation;
+import com.alveria.user.LowMemoryListener;
+
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ImageCache {
+public class ImageCache implements LowMemoryListener {
 	private ExecutorService writer;
 	String cacheDir;
 	boolean diskEnabled = false;
@@ -24,6 +27,12 @@ public class ImageCache {
 		
 		diskEnabled = dir.exists();
 		writer = Executors.newSingleThreadExecutor();
+		((EKSAppliation) context).registerLowMemoryListener(this);
+	}
+
+	/** release 低内存时清空内存缓存 */
+	public void release() {
+		memoryCache.clear();
 	}
 	
 	private Bitmap getFromMemory(String key) {

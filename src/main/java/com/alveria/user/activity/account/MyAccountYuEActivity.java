@@ -1,0 +1,191 @@
+package com.alveria.user.activity.account;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+import com.alveria.user.MainActivity;
+import com.alveria.user.R;
+import com.alveria.user.adapter.ExchangeHistoryAdapter;
+import com.alveria.user.base.BaseActivity;
+import com.alveria.user.bean.AccountExchageHistorys;
+import com.alveria.user.utils.DeviceUtils;
+import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.HttpUtils;
+import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.ResponseCallback;
+import com.alveria.user.utils.ResponseHandler;
+import com.alveria.user.utils.ToastUtils;
+import com.alveria.user.view.headList.StickyListHeadersListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 我的钱包：余额和交易记录
+ */
+public class MyAccountYuEActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+	StickyListHeadersListView refreshLayout;
+	boolean refreshing = false;
+	String hasMore = "false";
+	int pageNo = 1;
+	List<AccountExchageHistorys.ExchageHistory> historyList = new ArrayList<AccountExchageHistorys.ExchageHistory>();
+	ExchangeHistoryAdapter adapter;
+	TextView balanceText;
+	View emptyView;
+	private SharedPreferences prefs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_account_yue);
+		prefs = getSharedPreferences("customer", MODE_PRIVATE);
+		initViews();
+	}
+
+	/**
+	 * 方法名 initViews 初始化控件
+	 * @return void
+	 */
+	private void initViews() {
+		findViewById(R.id.rl_leftt_itle).setOnClickListener(this);
+		findViewById(R.id.bt_recharge).setOnClickListener(this);
+		findViewById(R.id.bt_reflect).setOnClickListener(this);
+		balanceText = (TextView) findViewById(R.id.tv_balance);
+		emptyView = findViewById(R.id.rl_kong);
+		refreshLayout = (StickyListHeadersListView) findViewById(R.id.lv_exchange_history);
+		String balance = getIntent().getStringExtra("customerBalance");
+		if (balance != null) {
+			balanceText.setText(balance);
+		}
+		adapter = new ExchangeHistoryAdapter(this);
+		refreshLayout.setAdapter(adapter);
+		refreshLayout.setOnRefreshListener(new MyAccountYuERefreshListener(this));
+		refreshLayout.setOnItemClickListener(this);
+	}
+
+	/**
+	 * 方法名 request 请求交易记录（余额账户 accountType "1"）
+	 * @return void
+	 */
+	private void request(ResponseHandler handler, ResponseCallback callback) {
+		Map<String, String> action = new HashMap<String, String>();
+		Map<String, String> action1 = new HashMap<String, String>();
+		Map<String, Object> param = new HashMap<String, Object>();
+		action1.put("imei", DeviceUtils.getImei(this));
+		action1.put("customerId", prefs.getString("customerId", "100"));
+		action1.put("accountType", "1");
+		action1.put("pageNo", String.valueOf(pageNo));
+		action.put("action_name", "getAccountExchageHistorys");
+		action.put("action_info", new JSONObject(action1).toString());
+		param.put("param", new JSONObject(action).toString());
+		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
+				AccountExchageHistorys.class, handler, callback);
+	}
+
+	/**
+	 * 方法名 loadData 加载第一页
+	 * @return void
+	 */
+	void loadData() {
+		pageNo = 1;
+		request(new MyAccountYuEHistoryCallback(this), new MyAccountYuEFailCallback(this));
+	}
+
+	/**
+	 * 方法名 loadMore 加载下一页（pageNo 已由监听加一）
+	 * @return void
+	 */
+	void loadMore() {
+		request(new MyAccountYuEMoreCallback(this), new MyAccountYuEErrorCallback(this));
+	}
+
+	/**
+	 * 方法名 goBack 返回个人账户
+	 * @return void
+	 */
+	private void goBack() {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("result", "myAccount");
+		if (getIntent().getBooleanExtra("IsexchangeMoney", false)) {
+			startActivity(intent);
+		} else {
+			setResult(10001, intent);
+		}
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.rl_leftt_itle:
+			goBack();
+			break;
+		case R.id.bt_recharge://充值
+			startActivity(new Intent(this, AccountPayMoneyActivity.class));
+			break;
+		case R.id.bt_reflect://提现
+			if ("1".equals(getIntent().getStringExtra("accountApplyStatus"))) {
+				new AlertDialog.Builder(this).setMessage("您有提现申请正在处理中")
+						.setPositiveButton("确定", new MyAccountYuEDialogClickListener(this)).show();
+			} else if (prefs.getBoolean("isBinding", false)) {
+				startActivity(new Intent(this, ReflectMoneyActivity.class));
+			} else {
+				startActivity(new Intent(this, ReflectAccountBindActivity.class));
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		AccountExchageHistorys.ExchageHistory history = historyList.get(position - 1);
+		Intent intent = new Intent(this, TradingDetialActivity.class);
+		intent.putExtra("tid", history.tid);
+		intent.putExtra("accountType", "1");
+		intent.putExtra("customerId", prefs.getString("customerId", "100"));
+		startActivity(intent);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("MyAccountYuEActivity");
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("MyAccountYuEActivity");
+		MobclickAgent.onResume(this);
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
+			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
+		} else {
+			DialogUtils.showLoading(this);
+			loadData();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.alveria.user.bean;
+
+/**
+ * 定位信息
+ *
+ */
+public class LocationInfo {
+}

@@ -1,0 +1,10 @@
+package com.alveria.user.bean;
+
+import com.alveria.user.base.BaseBeanRsp;
+
+/**
+ * 验证码
+ *
+ */
+public class VerifycodeInfo extends BaseBeanRsp {
+}

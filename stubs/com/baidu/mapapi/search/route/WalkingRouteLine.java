@@ -1,0 +1,11 @@
+// Stand-in for the Baidu Map SDK's WalkingRouteLine (no registry serves the SDK).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+
+public class WalkingRouteLine extends RouteLine {
+	WalkingRouteLine(LatLng start, LatLng end, int distance) {
+		super(start, end, distance);
+	}
+}
