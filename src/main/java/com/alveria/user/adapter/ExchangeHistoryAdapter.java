@@ -32,7 +32,7 @@ public class ExchangeHistoryAdapter extends BaseAdapter implements
 	 * 
 	 * @param records
 	 */
-	public void setRecords(List<ExchageHistory> records) {
+	public void setData(List<ExchageHistory> records) {
 		this.records = records;
 		for (ExchageHistory exchageHistory : records) {
 			if (!headerTitles.contains(exchageHistory.recordTitle)) {

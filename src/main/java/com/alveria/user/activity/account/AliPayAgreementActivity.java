@@ -9,6 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.alveria.user.R;
 import com.alveria.user.base.BaseActivity;
 import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.HttpUtils;
 
 /**
  * ClassName：AliPayAgreementActivity
@@ -43,7 +44,7 @@ public class AliPayAgreementActivity extends BaseActivity {
 		case R.id.rl_kong:
 			DialogUtils.showLoading(AliPayAgreementActivity.this);
 			webView.clearView();
-			webView.loadUrl("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/account-bind");
+			webView.loadUrl(HttpUtils.url("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/account-bind"));
 			webView.setVisibility(View.VISIBLE);
 			break;
 		}
@@ -70,7 +71,7 @@ public class AliPayAgreementActivity extends BaseActivity {
 		MobclickAgent.onPageStart("AliPayAgreementActivity");
 		MobclickAgent.onResume(this);
 		webView.clearCache(true);
-		webView.loadUrl("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/account-bind");
+		webView.loadUrl(HttpUtils.url("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/account-bind"));
 	}
 
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class ReflectMoneyActivity extends BaseActivity {
 
 	MyAccountInfo accountInfo;
-	/** "0" 时提现金额不能大于 maxMoney（余额） */
+	/** "0" 时提现金额不能大于 maxMoney */
 	String limitType;
 	EditText moneyEdit;
 	int maxMoney;
@@ -78,13 +78,17 @@ public class ReflectMoneyActivity extends BaseActivity {
 	}
 
 	/**
-	 * 方法名 showAccountInfo 显示余额和提现账户，余额为提现上限
+	 * 方法名 showAccountInfo 显示余额和提现账户；提现上限取余额与单笔上限(initdata personApplyLimit)中较小者
 	 * @return void
 	 */
 	void showAccountInfo() {
 		balanceText.setText(accountInfo.customerBalance + "元");
 		accountText.setText(accountInfo.receiverName + " " + accountInfo.receiverAccount);
 		maxMoney = (int) Float.parseFloat(accountInfo.customerBalance);
+		String personApplyLimit = getSharedPreferences("initdata", MODE_PRIVATE).getString("personApplyLimit", "");
+		if (!personApplyLimit.isEmpty() && Integer.parseInt(personApplyLimit) < maxMoney) {
+			maxMoney = Integer.parseInt(personApplyLimit);
+		}
 		limitType = "0";
 	}
 

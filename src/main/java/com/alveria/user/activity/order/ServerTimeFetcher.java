@@ -2,6 +2,8 @@ package com.alveria.user.activity.order;
 
 import android.os.Message;
 
+import com.alveria.user.utils.HttpUtils;
+
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -21,7 +23,7 @@ class ServerTimeFetcher implements Runnable {
     public void run() {
         URL url;
         try {
-            url = new URL("https://www.baidu.com/");
+            url = new URL(HttpUtils.url("https://www.baidu.com/"));
             URLConnection urlConnection = url.openConnection();
             urlConnection.setConnectTimeout(10000);
             urlConnection.connect(); // 连接

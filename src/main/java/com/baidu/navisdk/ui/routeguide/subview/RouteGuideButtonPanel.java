@@ -63,7 +63,7 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 	public RouteGuideButtonPanel(Context context, View view,
 			GuideCallback callback) {
 		this.context = context;
-		this.guideCallback = callback;
+		this.callback = callback;
 
 		compassView = new ScaleView(context, view);
 

@@ -121,8 +121,8 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     this.myAccountButton.setClickable(false);
     setMyAccountImage(2130837772);
     this.myAccountButton.setOnClickListener(new AccountClickListener(this));
-    this.whiteColors = JarUtils.getResources().getStringArray(R.color.white);
-    this.yellowColors = JarUtils.getResources().getStringArray(R.color.yellow);
+    this.whiteColors = JarUtils.getResources().getStringArray(R.array.white);
+    this.yellowColors = JarUtils.getResources().getStringArray(R.array.yellow);
     this.dropboxLayout.setOnClickListener(this);
     this.categoryLayoutOne.setOnClickListener(this);
     this.categoryLayoutTwo.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     this.parentContainer.addView(this.rootView);
   }
 
-  private void updateBkgLayer(ArrayList<SearchPoi> poiList)
+  void updateBkgLayer(ArrayList<SearchPoi> poiList)
   {
     LogUtil.e("RouteGuide", "updateBkgLayer()");
     ArrayList<GeoPoint> bList = new ArrayList<GeoPoint>();
