@@ -22,6 +22,8 @@ import com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM;
 import com.baidu.navisdk.ui.routeguide.map.MapController;
 import com.baidu.navisdk.util.jar.JarUtils;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+import com.baidu.nplatform.comapi.basestruct.MapStatus;
+import com.baidu.nplatform.comjni.tools.JNITools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +86,7 @@ public class RouteGuideExample {
 			setLevel(level);
 			scale.updateScale();
 			TextView bar = (TextView) scaleRow.findViewById(R.id.scale_bar);
-			say("level " + level + ": " + text(scaleRow, R.id.scale_distance_text) + ", bar " + bar.getWidth() + "px wide (" + bar.getMinWidth() + ")");
+			say("level " + level + ": " + text(scaleRow, R.id.scale_distance_text) + ", bar " + bar.getMinWidth() + "px");
 		}
 		scale.setHighlighted(false);
 		say("night label colour " + Integer.toHexString(((TextView) scaleRow.findViewById(R.id.scale_distance_text)).getCurrentTextColor()));
@@ -213,7 +215,8 @@ public class RouteGuideExample {
 				found.append(poi.mName).append(' ');
 			}
 			say("  found " + model.getPoiList().size() + " " + found + (model.getPoiList().isEmpty() ? "(toast \"" + ShadowToast.getTextOfLatestToast() + "\")" : ""));
-			if (chosen < 0 && !model.getPoiList().isEmpty()) {
+			if (!model.getPoiList().isEmpty()) {
+				say("  map centred on the search: " + centre());
 				chosen = i;
 				break;
 			}
@@ -222,7 +225,7 @@ public class RouteGuideExample {
 			say("choose the first one:");
 			search.onPoiSelected(0);
 			say("  action bar: " + text(searchRoot, R.string.left_menu_quick_order) + " / " + text(searchRoot, R.string.aboout_eks)
-					+ ", map centre " + model.getPoiList().get(0).mViewPoint);
+					+ ", map centre " + centre());
 			searchRoot.findViewById(R.string.action_settings).performClick();
 			say("  route nodes now " + RoutePlanModel.sNavNodeList);
 		}
@@ -237,6 +240,13 @@ public class RouteGuideExample {
 		View v = activity.getLayoutInflater().inflate(layout, box, false);
 		root.addView(v);
 		return v;
+	}
+
+	/** centre 地图中心的经纬度 */
+	private static String centre() {
+		MapStatus status = MapController.getInstance().getMapStatus();
+		Bundle ll = JNITools.MC2LL(status._CenterPtX, status._CenterPtY);
+		return String.format("%.4f,%.4f level %d", ll.getDouble("LLx"), ll.getDouble("LLy"), (int) status._Level);
 	}
 
 	private static void setLevel(int level) {
