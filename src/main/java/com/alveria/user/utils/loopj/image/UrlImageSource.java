@@ -24,7 +24,7 @@ public class UrlImageSource implements ImageSource {
 			URLConnection conn = url_image.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
-			InputStream in = (InputStream) conn.getContent();
+			InputStream in = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
