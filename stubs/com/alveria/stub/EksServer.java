@@ -272,7 +272,7 @@ public class EksServer {
 		}
 	}
 
-	/** 网页：使用帮助、提现账户绑定协议、价格表 */
+	/** 网页：使用帮助、提现账户绑定协议、用户协议、价格表 */
 	private static String page(String name) {
 		String body;
 		switch (name) {
@@ -284,6 +284,9 @@ public class EksServer {
 			body = "<h2>支付宝提现账户绑定协议</h2><p>绑定支付宝账户后，账户余额与代收货款可提现至该账户。请确认账号与实名一致，"
 					+ "绑定与解绑均需短信验证。单笔提现不超过" + PERSON_APPLY_LIMIT + "元，每日最多" + PERSON_APPLY_NUM + "次。</p>";
 			break;
+		case "agreement":
+			body = "<h2>用户协议</h2><p>使用本服务即表示同意按所示价格付费，并如实填写寄件人、收件人和物品信息。</p>";
+			break;
 		case "price":
 			body = "<h2>价格说明</h2><table border=\"1\"><tr><th>项目</th><th>价格</th></tr><tr><td>起步价（" + BASE_KM + "公里、" + BASE_KG
 					+ "公斤以内）</td><td>" + BASE_PRICE + "元</td></tr><tr><td>超出距离</td><td>" + PER_KM + "元/公里</td></tr>"
@@ -293,7 +296,7 @@ public class EksServer {
 			return null;
 		}
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-				+ "<title>e快送</title></head><body>" + body + "</body></html>";
+				+ "<title>Alveria快送</title></head><body>" + body + "</body></html>";
 	}
 
 	/** 版本检查（E2） */
@@ -397,7 +400,7 @@ public class EksServer {
 				tx(c, "1", false, payable, "消费", "订单支付", o.g("orderNo"), "余额支付快送订单", "已完成");
 			}
 			if ("3".equals(pay)) {
-				o.put("requestData", alipay(o.g("orderNo"), "e快送订单", "快送订单" + o.g("orderNo"), payable, base));
+				o.put("requestData", alipay(o.g("orderNo"), "Alveria快送订单", "快送订单" + o.g("orderNo"), payable, base));
 				payments.put(o.g("orderNo"), new Rec().with("kind", "order", "id", id, "customerId", c.g("customerId"), "amount", money(payable), "paid", "0"));
 			}
 			history(c, s(in, "sendUserName"), s(in, "sendUserPhone"), s(in, "sendAddressMain"), s(in, "sendAddressDetail"), s(in, "sendAddressCoordinate"));
@@ -418,11 +421,15 @@ public class EksServer {
 			c = cust(in);
 			for (Rec o : of(orders, "customerId", c.g("customerId")))
 				if (o.g("orderId").equals(s(in, "orderId"))) {
-					out.put("orderInfo", pick(o, "orderId", "orderNo", "orderStatus", "createTime", "cancelTime", "currentCoordinate", "sendAddressCoordinate",
+					Map<String, Object> info = pick(o, "orderId", "orderNo", "orderStatus", "createTime", "cancelTime", "currentCoordinate", "sendAddressCoordinate",
 							"receiveAddressCoordinate", "sendUserName", "sendUserPhone", "sendAddress", "receiveUserName", "receiveUserPhone", "receiveAddress",
 							"itemName", "itemWeight", "kilometerNumber", "sendTimeAppointment", "receiveTimeAppointment", "paymentType", "mailPayment", "memoInfo",
 							"couponMoney", "factMoney", "serviceMoney", "collectionCharges", "driverName", "driverPhone", "usedTime", "serviceStartTime",
-							"serviceEndTime", "receiveTime"));
+							"serviceEndTime", "receiveTime");
+					// 详情里 factMoney 是实付、serviceMoney 是总价；下单请求里两者相反（factMoney 全价，serviceMoney 应付）
+					info.put("factMoney", o.g("serviceMoney"));
+					info.put("serviceMoney", o.g("factMoney"));
+					out.put("orderInfo", info);
 					return out;
 				}
 			throw fail("订单不存在");
@@ -433,7 +440,7 @@ public class EksServer {
 			c = cust(in);
 			BigDecimal amount = positive(s(in, "applyMoney"), "充值金额有误");
 			String no = "R" + LocalDateTime.now().format(STAMP) + (++seq);
-			String data = alipay(no, "账户充值", "e快送账户余额充值", amount, base);
+			String data = alipay(no, "账户充值", "Alveria快送账户余额充值", amount, base);
 			payments.put(no, new Rec().with("kind", "recharge", "id", no, "customerId", c.g("customerId"), "amount", money(amount), "paid", "0"));
 			return put(out, "requestData", data, "encryptionData", data.replaceAll(".*&sign=\"([^\"]*)\".*", "$1"),
 					"staySignData", data.substring(0, data.indexOf("&sign=")), "showBalance", money(c.dec("customerBalance").add(amount)));

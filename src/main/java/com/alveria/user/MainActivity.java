@@ -254,6 +254,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		// Set for every result, so onResume does not replay the launch intent's route. The
 		// screen-off and inactive checks run first and leave it set until a later resume.
 		resultReceived = true;
+		// isBack describes only the latest return (10000 from the sender/recipient editor's back).
+		isBack = false;
 		// Callers returning 10000 or 10001 must supply an Intent; data is read without a null
 		// check.
 		if (resultCode == 10000) {

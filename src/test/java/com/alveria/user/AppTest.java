@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alveria.stub.EksServer;
@@ -19,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -31,11 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** 测试基类: 启动后台替身, eks.server 指向它, 驱动真实页面的小工具 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealSleepSystemClock.class)
 public abstract class AppTest {
 
 	protected static EksServer server;
@@ -57,6 +61,9 @@ public abstract class AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// 一部有 IMEI 的手机 (版本检查把 imei 作为表单字段发送)
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000001");
 	}
 
 	/** 运行主线程, 直到条件成立 (网络回调在主线程上到达) */
@@ -104,6 +111,17 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** 子页面已关闭: 父页面暂停, 收到子页面的结果, 重新显示 */
+	protected static void backTo(ActivityController<? extends Activity> parent, Activity child) {
+		if (!child.isFinishing()) {
+			throw new AssertionError(child.getClass().getSimpleName() + " not finished");
+		}
+		parent.pause();
+		shadowOf(parent.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		parent.resume();
+		waitUntil(() -> true);
 	}
 
 	/** 页面上所有可见文字 */
@@ -154,6 +172,48 @@ public abstract class AppTest {
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** 手指在列表上自 fromY 慢慢拖到 toY 后抬起 */
+	private static void drag(ListView list, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, toY, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** 下拉刷新: 回到顶部, 向下拖 */
+	protected static void pull(ListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(list, 10, 400);
+	}
+
+	/** 加载更多: 到底部, 按住最后一行向上拖 (滚动停下时列表报告到底) */
+	protected static void loadMore(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View last = list.getChildAt(list.getChildCount() - 1);
+		drag(list, (last.getTop() + last.getBottom()) / 2, (last.getTop() + last.getBottom()) / 2 - 200);
+	}
+
+	/** 后台上用 inviterId 的邀请码注册 n 位新客户 (手机号自 firstPhone 起递增): 邀请人得到邀请记录和奖励券 */
+	protected static void inviteFriends(String inviterId, long firstPhone, int n) {
+		Map<String, String> inviter = new HashMap<String, String>();
+		inviter.put("customerId", inviterId);
+		String inviteCode = action("getCustomerInviteInfo", inviter).get("inviteCode").getAsString();
+		for (int i = 0; i < n; i++) {
+			Map<String, String> info = new HashMap<String, String>();
+			info.put("phone", String.valueOf(firstPhone + i));
+			info.put("type", "login");
+			action("getVerifyCode", info);
+			info.put("verifyCode", server.lastCode(info.get("phone")));
+			info.put("inviteCode", inviteCode);
+			action("customerLogin", info);
 		}
 	}
 

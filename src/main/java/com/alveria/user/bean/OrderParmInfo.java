@@ -18,7 +18,7 @@ public class OrderParmInfo {
 	public int distance;
 	public String kilometerNumber;
 	public String itemsName = "";
-	public String itemsWeight;
+	public String itemsWeight = "1";
 	public String sendTimeAppointment = "";
 	public String noteInformation = "";
 	public String daishouMoney = "";
@@ -43,10 +43,11 @@ public class OrderParmInfo {
 	public void cleanAll() {
 		senderName = senderPhone = sendAddressMain = sendAddressDetail = senderLocation = null;
 		recipientName = recipientPhone = receiveAddressMain = receiveAddressDetail = recipientLocation = null;
-		kilometerNumber = itemsWeight = paymentMethodType = orderMoney = serviceMoney = isFirstOrder = couponNum = null;
+		kilometerNumber = paymentMethodType = orderMoney = serviceMoney = isFirstOrder = couponNum = null;
 		couponCodeId = bindCodeId = couponType = couponName = counponPrice = couponFactMoney = null;
 		contractPrice = endDate = showOutRemind = null;
 		itemsName = daishouMoney = payMoneyStyle = noteInformation = sendTimeAppointment = "";
+		itemsWeight = "1";
 		distance = mailPayment = 0;
 	}
 }

@@ -105,14 +105,7 @@ public class AboutEksFragment extends BaseFragment implements
 	}
 
 	private void checkNewVersion() {
-		new UpdateChecker(activity, new UpdateCallback() {
-
-					@Override
-					public void noNewVersion(
-							com.alveria.user.bean.VersionCheckRsp rsp) {
-						 
-					}
-				}).checkUpdate();
+		new UpdateChecker(activity, new AboutEksVersionCallback(this)).checkUpdate();
 	}
 
 	private String getVersionName() {
@@ -153,19 +146,7 @@ public class AboutEksFragment extends BaseFragment implements
 		builder.setMessage("确定退出登录吗？");
 		builder.setCancelable(false);
 		builder.setTitle("提示");
-		builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						prefsEditor = customerPrefs.edit();
-						prefsEditor.putBoolean("login_status", false);
-						prefsEditor.putString("accessToken", "");
-						prefsEditor.commit();
-						logoutButton.setVisibility(View.GONE);
-						dialog.dismiss();
-
-					}
-				});
+		builder.setPositiveButton("确认", new ExitLoginListener(this));
 
 		builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
 

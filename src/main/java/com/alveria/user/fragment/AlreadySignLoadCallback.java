@@ -24,7 +24,7 @@ class AlreadySignLoadCallback implements ResponseHandler {
 		DialogUtils.dismissLoading();
 		fragment.orderListInfo = (OrderListInfo) resp;
 		if (fragment.orderListInfo.orderInfos != null) {
-			// After this, orderItems and the parent's finishedOrders refer to the same list
+			// After this, orderItems and the parent's alreadySignList refer to the same list
 			// object.
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
 			// hasNextPage changes only when orderInfos is present.

@@ -25,7 +25,7 @@ class AlreadySignRefreshCallback implements ResponseHandler {
 		fragment.orderListInfo = (OrderListInfo) resp;
 		fragment.hasNextPage = fragment.orderListInfo.more;
 		if (fragment.orderListInfo.orderInfos != null) {
-			// After this, orderItems and the parent's finishedOrders refer to the same list
+			// After this, orderItems and the parent's alreadySignList refer to the same list
 			// object.
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)

@@ -61,12 +61,7 @@ public class AlreadySignToOrderFragment extends Fragment implements
 		orderListView.setOnItemClickListener(this);
 		orderListView.setOnRefreshListener(this);
 
-		emptyLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				loadOrders(null);
-			}
-		});
+		emptyLayout.setOnClickListener(new AlreadySignRetryClickListener(this));
 
 	}
 

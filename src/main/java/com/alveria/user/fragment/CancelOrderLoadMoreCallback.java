@@ -25,10 +25,9 @@ class CancelOrderLoadMoreCallback implements ResponseHandler {
 		fragment.hasNextPage = fragment.orderListInfo.more;
 		if (fragment.orderListInfo.orderInfos != null) {
 			for (OrderListItemInfo orderItemInfo : fragment.orderListInfo.orderInfos) {
+				// orderItems is the parent's cancelledList itself (the load callbacks share it), so
+				// one add grows both.
 				fragment.orderItems.add(orderItemInfo);
-				if (fragment.orderListFragment != null) {
-					fragment.orderListFragment.cancelledList.add(orderItemInfo);
-				}
 			}
 			LogUtils.log(WaitReceiveOrderFragment.class, "orderinfoList-->上拉" + fragment.orderItems.size());
 			fragment.orderAdapter.notifyDataSetChanged();

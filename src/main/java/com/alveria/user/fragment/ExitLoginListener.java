@@ -22,6 +22,7 @@ class ExitLoginListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         fragment.prefsEditor = fragment.customerPrefs.edit();
         fragment.prefsEditor.putBoolean("login_status", false);
+        fragment.prefsEditor.putString("accessToken", "");
         fragment.prefsEditor.commit();
         fragment.logoutButton.setVisibility(View.GONE);
         if (fragment.getActivity() instanceof MainActivity) {

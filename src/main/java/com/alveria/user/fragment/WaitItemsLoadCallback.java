@@ -27,7 +27,7 @@ class WaitItemsLoadCallback implements ResponseHandler {
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			fragment.moreFlag = fragment.orderListInfo.more;
 			if (fragment.orderListFragment!=null) {
-				// The parent OrderListFragment's waitSignList is pointed at the same response
+				// The parent OrderListFragment's waitTakeList is pointed at the same response
 				// list.
 				fragment.orderListFragment.waitTakeList = fragment.orderListInfo.orderInfos;
 			}

@@ -23,13 +23,10 @@ class WaitItemsLoadMoreCallback implements ResponseHandler {
 
 		if (fragment.orderListInfo.orderInfos != null) {
 
-			// New page orders are appended to the fragment's list and, when the parent exists, to
-			// its waitSignList.
+			// New page orders are appended to the fragment's list, which is the parent's
+			// waitTakeList itself (the load callbacks share it), so one add grows both.
 			for (OrderListInfo.OrderListItemInfo temp : fragment.orderListInfo.orderInfos) {
 				fragment.orders.add(temp);
-				if (fragment.orderListFragment!=null) {
-					fragment.orderListFragment.waitTakeList.add(temp);
-				}
 			}
 
 			LogUtils.log(WaitReceiveOrderFragment.class,"orderinfoList-->上拉" + fragment.orders.size());

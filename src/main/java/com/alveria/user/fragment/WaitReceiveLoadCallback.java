@@ -30,7 +30,7 @@ class WaitReceiveLoadCallback implements ResponseHandler {
 		fragment.orderListInfo = (OrderListInfo) resp;
 		// A null list leaves the previous orders, views and moreFlag untouched.
 		if (fragment.orderListInfo.orderInfos != null) {
-			// After this, orders and the parent's waitReceiveOrders refer to the same list object.
+			// After this, orders and the parent's waitReceiveList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)
 				fragment.orderListFragment.waitReceiveList = fragment.orderListInfo.orderInfos;

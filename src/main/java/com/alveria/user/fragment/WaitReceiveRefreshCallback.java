@@ -25,7 +25,7 @@ class WaitReceiveRefreshCallback implements ResponseHandler {
 		fragment.orderListInfo = (OrderListInfo) resp;
 		fragment.moreFlag = fragment.orderListInfo.more;
 		if (fragment.orderListInfo.orderInfos != null) {
-			// After this, orders and the parent's waitReceiveOrders refer to the same list object.
+			// After this, orders and the parent's waitReceiveList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)
 				fragment.orderListFragment.waitReceiveList = fragment.orderListInfo.orderInfos;

@@ -24,7 +24,7 @@ class WaitSignLoadCallback implements ResponseHandler {
 		DialogUtils.dismissLoading();
 		fragment.orderListInfo = (OrderListInfo) resp;
 		if (fragment.orderListInfo.orderInfos != null) {
-			// After this, orders and the parent's waitSignOrders refer to the same list object.
+			// After this, orders and the parent's waitSignList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			// moreFlag changes only when orderInfos is present.
 			fragment.moreFlag = fragment.orderListInfo.more;

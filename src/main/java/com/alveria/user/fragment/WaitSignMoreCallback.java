@@ -37,11 +37,9 @@ class WaitSignMoreCallback implements ResponseHandler {
 			}
 			OrderListInfo.OrderListItemInfo orderItem = (OrderListInfo.OrderListItemInfo) iterator
 					.next();
+			// The list is the parent's waitSignList itself (the load callbacks share it), so one
+			// add grows both.
 			fragment.orders.add(orderItem);
-			// Without a parent fragment, only the local list grows.
-			if (fragment.orderListFragment == null)
-				continue;
-			fragment.orderListFragment.waitSignList.add(orderItem);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class WaitSignRefreshCallback implements ResponseHandler {
 		fragment.orderListInfo = (OrderListInfo) resp;
 		fragment.moreFlag = fragment.orderListInfo.more;
 		if (fragment.orderListInfo.orderInfos != null) {
-			// After this, orders and the parent's waitSignOrders refer to the same list object.
+			// After this, orders and the parent's waitSignList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
 			if (fragment.orderListFragment != null)
 				fragment.orderListFragment.waitSignList = fragment.orderListInfo.orderInfos;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.alveria.user.R;
 import com.alveria.user.base.BaseActivity;
 import com.alveria.user.utils.DialogUtils;
+import com.alveria.user.utils.HttpUtils;
 
 /**
  * 使用和帮助
@@ -49,7 +50,7 @@ public class UsedAndHelpActivity extends BaseActivity {
 		case R.id.rl_kong:
 			DialogUtils.showLoading(this);
 			webView.clearView();	
-			webView.loadUrl("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/user-guide");
+			webView.loadUrl(HttpUtils.url("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/user-guide"));
 			webView.setVisibility(View.VISIBLE);
 			break;
 		}
@@ -85,7 +86,7 @@ public class UsedAndHelpActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		webView.clearCache(true);		
-		webView.loadUrl("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/user-guide");
+		webView.loadUrl(HttpUtils.url("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/user-guide"));
 		Log.e("帮助网页", "http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/user-guide");
 	}
 }

@@ -327,7 +327,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		String param1 = new JSONObject(action_info).toString();
 		
 		//添加参数名
-		paramMap.put("action_name", "");
+		paramMap.put("action_name", "getCustomerAddresses");
 		paramMap.put("action_info", param1);
 		
 		String param = new JSONObject(paramMap).toString();
@@ -354,7 +354,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		String param1 = new JSONObject(action_info).toString();
 		
 		//添加参数名
-		paramMap.put("action_name", "");
+		paramMap.put("action_name", "getCustomerAddresses");
 		paramMap.put("action_info", param1);
 		
 		String param = new JSONObject(paramMap).toString();

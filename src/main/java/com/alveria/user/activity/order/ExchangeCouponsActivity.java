@@ -125,6 +125,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 	 * 加载优惠券列表
 	 */
 	final void loadCoupons() {
+		pageNo = 1;
 		SharedPreferences sp = getSharedPreferences("customer", Context.MODE_PRIVATE);
 		String userId= sp.getString("customerId", "100");
 		

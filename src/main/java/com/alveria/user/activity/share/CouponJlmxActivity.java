@@ -60,6 +60,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	}
 
 	private void requestInvites() {
+		pageNo = 1;
 		SharedPreferences customerSp = getSharedPreferences("customer",
 				MODE_PRIVATE);
 		String customerId = customerSp.getString("customerId", "100"); // 获得当前客户id
@@ -90,7 +91,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 		// 组织action_info
 		commonMap.put("imei", DeviceUtils.getImei(this));
 		commonMap.put("customerId", customerId);
-		paramsMap.put("pageNo", pageNo);
+		commonMap.put("pageNo", pageNo);
 		String action_info = new JSONObject(commonMap).toString();
 		paramsMap.put("action_name", "getCustomerInviteRewardHistorys");
 		paramsMap.put("action_info", action_info);

@@ -69,7 +69,7 @@ public class ImageCache implements LowMemoryListener {
 		if (key == null) {
 			throw new RuntimeException("Null url passed in");
 		} else {
-			return key.replaceAll("", "+").replaceAll("[+]+", "+");
+			return key.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+");
 		}
 	}
 	
