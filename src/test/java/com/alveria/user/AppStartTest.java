@@ -1,5 +1,6 @@
 package com.alveria.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.alveria.user.activity.guide.GuidePageActivity;
@@ -33,13 +36,16 @@ public class AppStartTest extends AppTest {
 
 		GuidePageActivity guide = next(splash);
 		print("引导页 1", guide);
+		assertEquals(View.INVISIBLE, guide.findViewById(R.id.tv_image_description).getVisibility());
 		((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		print("引导页 3", guide);
+		assertEquals(View.VISIBLE, guide.findViewById(R.id.tv_image_description).getVisibility());
 		click(guide, R.id.tv_image_description);
 
 		MainActivity main = next(guide);
 		print("主页", main);
+		assertEquals(3, ((LinearLayout) main.findViewById(R.id.ll_point_group)).getChildCount());
 		int[] entries = { R.id.rb_my_order, R.id.rb_address_manage, R.id.rb_my_acccount, R.id.rb_eks_price,
 				R.id.rb_share, R.id.rb_about, R.id.rb_quick_order };
 		for (int id : entries) {

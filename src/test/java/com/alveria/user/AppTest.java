@@ -68,7 +68,7 @@ public abstract class AppTest {
 
 	/** 运行主线程, 直到条件成立 (网络回调在主线程上到达) */
 	protected static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

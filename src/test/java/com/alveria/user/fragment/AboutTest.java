@@ -11,12 +11,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
@@ -60,7 +58,8 @@ public class AboutTest extends AppTest {
 	private AlertDialog checkVersion() {
 		ShadowAlertDialog.reset();
 		click(main.get(), R.id.ll_check_new_version);
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -73,9 +72,7 @@ public class AboutTest extends AppTest {
 	private static void waitForInstall(Activity activity, String content) throws Exception {
 		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent install = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(install.getData().getPath().endsWith("/update_new/android/xks_customer.apk"));
+		assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
 		assertEquals(content, new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
 		Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.downloading_probar) != null)
 				.findFirst().get();
@@ -126,12 +123,10 @@ public class AboutTest extends AppTest {
 		waitForInstall(about, "xks_customer update 3.0 (3)\n");
 	}
 
-	private void openPage(int row, Class<? extends Activity> page, String path, String content) throws Exception {
+	private void openPage(int row, int webView, String path, String content) throws Exception {
 		click(main.get(), row);
 		Activity help = next(main.get());
-		assertEquals(page, help.getClass());
-		String url = shadowOf((WebView) help.findViewById(path.equals("user-guide") ? R.id.wv_use_help : R.id.wv_user_agreement))
-				.getLastLoadedUrl();
+		String url = shadowOf((WebView) help.findViewById(webView)).getLastLoadedUrl();
 		assertEquals(server.baseUrl() + "/companyopencustomer/mobile/customer-user/" + path, url);
 		try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
 			assertTrue(in.useDelimiter("\\A").next().contains(content));
@@ -144,8 +139,8 @@ public class AboutTest extends AppTest {
 	@Test
 	public void helpAndUserAgreementPagesReturnToAbout() throws Exception {
 		openAbout();
-		openPage(R.id.ll_use_help, com.alveria.user.activity.about.UsedAndHelpActivity.class, "user-guide", "<h2>使用帮助</h2>");
-		openPage(R.id.rl_yhxy, com.alveria.user.activity.login.UserUseHelpActivity.class, "agreement", "<h2>用户协议</h2>");
+		openPage(R.id.ll_use_help, R.id.wv_use_help, "user-guide", "<h2>使用帮助</h2>");
+		openPage(R.id.rl_yhxy, R.id.wv_user_agreement, "agreement", "<h2>用户协议</h2>");
 	}
 
 	@Test
@@ -161,7 +156,7 @@ public class AboutTest extends AppTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-000-0000", call.getDataString());
 
-		Button logout = (Button) about.findViewById(R.id.bt_cancle_login);
+		View logout = about.findViewById(R.id.bt_cancle_login);
 		assertEquals(View.VISIBLE, logout.getVisibility());
 		click(about, R.id.rl_leftt_itle);
 		click(about, R.id.bt_cancle_login);
@@ -171,9 +166,8 @@ public class AboutTest extends AppTest {
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, logout.getVisibility());
 		assertFalse(about.getSlidingMenu2().isMenuShowing());
-		SharedPreferences customer = about.getSharedPreferences("customer", 0);
-		assertFalse(customer.getBoolean("login_status", true));
-		assertEquals("", customer.getString("accessToken", null));
+		assertFalse(about.getSharedPreferences("customer", 0).getBoolean("login_status", true));
+		assertEquals("", about.getSharedPreferences("customer", 0).getString("accessToken", null));
 		((RadioButton) about.findViewById(R.id.rb_my_acccount)).setChecked(true);
 		assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 	}

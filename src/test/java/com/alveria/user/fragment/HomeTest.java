@@ -35,9 +35,11 @@ import com.alveria.user.activity.login.LoginActivity;
 import com.alveria.user.activity.order.SendAndRecipentInfoActivity;
 import com.alveria.user.activity.order.SubmitOrderActivity;
 import com.alveria.user.bean.OrderParmInfo;
+import com.alveria.user.utils.loopj.image.UrlImageSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,14 +101,6 @@ public class HomeTest extends AppTest {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** 用户从编辑页回到主页: 主页暂停、收到结果、重新显示 */
-	private void backHome(Activity child) {
-		controller.pause();
-		returnTo(main, child);
-		controller.resume();
-		waitUntil(() -> true);
-	}
-
 	/** 点选列表的一行 (行视图由适配器给出) */
 	private static void clickRow(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
@@ -133,13 +127,17 @@ public class HomeTest extends AppTest {
 		type(info, R.id.et_send_recipient_phone, phone);
 		searchAddress(info, keyword);
 		click(info, R.id.bt_send_recipient_save);
-		backHome(info);
+		backTo(controller, info);
 	}
 
 	@Test
 	public void bannerShowsServerPicturesWithFallbackAndTurnsEvery5s() throws Exception {
 		String init = action("customerMobileInit", new HashMap<String, String>()).toString()
 				.replace("/static/banner3.png", "/static/missing.png");
+		// 图片缓存是进程级的静态对象: 如新进程一样从空开始, 缓存目录在本测试的 cache 下
+		Field cache = UrlImageSource.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		cache.set(null, null);
 		main = openHomeWith(init);
 		HomeFragment home = home();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
@@ -205,7 +203,7 @@ public class HomeTest extends AppTest {
 		click(main, R.id.ll_recipent_click);
 		SendAndRecipentInfoActivity cancelled = next(main);
 		click(cancelled, R.id.rl_leftt_itle);
-		backHome(cancelled);
+		backTo(controller, cancelled);
 
 		click(main, R.id.ll_send_click);
 		SendAndRecipentInfoActivity info = next(main);
@@ -227,7 +225,7 @@ public class HomeTest extends AppTest {
 		assertEquals("北京市东城区东长安街天安门", shown(info, R.id.tv_send_recipient_address));
 		type(info, R.id.et_send_recipient_address_detail, "东侧");
 		click(info, R.id.bt_send_recipient_save);
-		backHome(info);
+		backTo(controller, info);
 
 		assertEquals("李四", shown(main, R.id.tv_send_person_name));
 		assertEquals("13900000002", shown(main, R.id.tv_send_person_number));
@@ -296,9 +294,9 @@ public class HomeTest extends AppTest {
 		ListView list = (ListView) history.findViewById(R.id.lv_common_address);
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 10);
 		assertEquals(View.GONE, history.findViewById(R.id.ll_addAll).getVisibility());
-		history.onLoadMoring();
+		loadMore(list);
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 11);
-		history.onRefresh();
+		pull(list);
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 10);
 		assertTrue(text(history).contains("收件人11"));
 
@@ -309,7 +307,7 @@ public class HomeTest extends AppTest {
 		assertEquals("13900001011", shown(info, R.id.et_send_recipient_phone));
 		assertEquals("11号", shown(info, R.id.et_send_recipient_address_detail));
 		click(info, R.id.bt_send_recipient_save);
-		backHome(info);
+		backTo(controller, info);
 		assertEquals("北京西站11号", shown(main, R.id.tv_recipient_address));
 		assertEquals("39.9013,116.3282", order().recipientLocation);
 	}
