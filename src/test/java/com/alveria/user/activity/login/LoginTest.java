@@ -73,7 +73,7 @@ public class LoginTest extends AppTest {
 			waitForText(main.get(), page[i]);
 			customer.edit().putBoolean("login_status", false).commit();
 		}
-		assertTrue(text(main.get()).contains("EKS" + customer.getString("customerId", "")));
+		waitForText(main.get(), "EKS" + customer.getString("customerId", ""));
 	}
 
 	@Test
