@@ -1,10 +1,5 @@
-// Stand-in for the Baidu Map SDK's MapStatusUpdate (no registry serves the SDK): the status to move to.
+// Stand-in for the Baidu Map SDK's MapStatusUpdate (no registry serves the SDK): the status to move to (the plain map does not move).
 package com.baidu.mapapi.map;
 
 public class MapStatusUpdate {
-	final MapStatus status;
-
-	MapStatusUpdate(MapStatus status) {
-		this.status = status;
-	}
 }

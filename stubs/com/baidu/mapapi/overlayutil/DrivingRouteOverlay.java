@@ -1,17 +1,10 @@
 // Stand-in for Baidu's demo overlayutil DrivingRouteOverlay (not served by any registry): start and terminal markers of a route line.
 package com.baidu.mapapi.overlayutil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
 public class DrivingRouteOverlay extends OverlayManager {
-	private DrivingRouteLine routeLine;
 
 	public DrivingRouteOverlay(BaiduMap baiduMap) {
 		super(baiduMap);
@@ -19,23 +12,5 @@ public class DrivingRouteOverlay extends OverlayManager {
 
 	public void setData(DrivingRouteLine line) {
 		routeLine = line;
-	}
-
-	@Override
-	public List<OverlayOptions> getOverlayOptions() {
-		List<OverlayOptions> list = new ArrayList<OverlayOptions>();
-		if (routeLine != null) {
-			list.add(new MarkerOptions().position(routeLine.start).icon(getStartMarker()).zIndex(10));
-			list.add(new MarkerOptions().position(routeLine.end).icon(getTerminalMarker()).zIndex(10));
-		}
-		return list;
-	}
-
-	public BitmapDescriptor getStartMarker() {
-		return null;
-	}
-
-	public BitmapDescriptor getTerminalMarker() {
-		return null;
 	}
 }

@@ -1,49 +1,50 @@
-// Stand-in for Baidu's demo overlayutil OverlayManager (not served by any registry): adds its overlays to a BaiduMap.
+// Stand-in for Baidu's demo overlayutil OverlayManager (not served by any registry): adds the start and terminal markers of its route line to a BaiduMap.
 package com.baidu.mapapi.overlayutil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
 
 public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 	BaiduMap baiduMap;
-	final List<Overlay> overlayList = new ArrayList<Overlay>();
+	RouteLine routeLine;
 
 	public OverlayManager(BaiduMap baiduMap) {
 		this.baiduMap = baiduMap;
 	}
 
-	public abstract List<OverlayOptions> getOverlayOptions();
+	public List<OverlayOptions> getOverlayOptions() {
+		List<OverlayOptions> list = new ArrayList<OverlayOptions>();
+		if (routeLine != null) {
+			list.add(new MarkerOptions().position(routeLine.start).icon(getStartMarker()).zIndex(10));
+			list.add(new MarkerOptions().position(routeLine.end).icon(getTerminalMarker()).zIndex(10));
+		}
+		return list;
+	}
+
+	public BitmapDescriptor getStartMarker() {
+		return null;
+	}
+
+	public BitmapDescriptor getTerminalMarker() {
+		return null;
+	}
 
 	/** addToMap 把覆盖物加到地图上 */
 	public final void addToMap() {
 		for (OverlayOptions options : getOverlayOptions()) {
-			overlayList.add(baiduMap.addOverlay(options));
+			baiduMap.addOverlay(options);
 		}
 	}
 
-	/** zoomToSpan 把地图中心移到覆盖物的中间 */
+	/** zoomToSpan 普通地图不移动 */
 	public void zoomToSpan() {
-		double lat = 0, lng = 0;
-		int n = 0;
-		for (Overlay overlay : overlayList) {
-			if (overlay instanceof Marker) {
-				lat += ((Marker) overlay).getPosition().latitude;
-				lng += ((Marker) overlay).getPosition().longitude;
-				n++;
-			}
-		}
-		if (n > 0) {
-			baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
-					.target(new LatLng(lat / n, lng / n)).build()));
-		}
 	}
 
 	@Override

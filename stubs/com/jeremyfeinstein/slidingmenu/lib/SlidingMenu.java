@@ -11,11 +11,7 @@ public class SlidingMenu extends FrameLayout {
 
 	private View menu;
 	private View content;
-	private int mode = LEFT;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
 	private int behindOffset;
-	private int shadowDrawable;
-	private int shadowWidth;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -41,7 +37,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	public void setBehindOffsetRes(int resId) {
@@ -49,15 +44,12 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setTouchModeAbove(int mode) {
-		touchModeAbove = mode;
 	}
 
 	public void setShadowDrawable(int resId) {
-		shadowDrawable = resId;
 	}
 
 	public void setShadowWidthRes(int resId) {
-		shadowWidth = getResources().getDimensionPixelSize(resId);
 	}
 
 	public boolean isMenuShowing() {

@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.net.NetworkInfo;
 import android.widget.LinearLayout;
@@ -26,7 +23,6 @@ import com.alveria.user.utils.loopj.image.UrlImageSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,10 +41,6 @@ public class StartTest extends AppTest {
 	public void restore() {
 		EksServer.setLatestVersion(1, "1.0", "", false);
 		System.setProperty("eks.server", server.baseUrl());
-	}
-
-	private static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** 从启动图标启动: 等初始化请求有了回音, 2 秒后离开启动页 */
@@ -75,16 +67,13 @@ public class StartTest extends AppTest {
 	@Test
 	public void offlineStartSaysCheckTheNetworkAndStillGoesOn() {
 		System.setProperty("eks.server", "http://127.0.0.1:1");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = offline();
 		SplashActivity splash = launch(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		assertEquals("请检查网络连接", toast());
 		assertEquals("请检查网络", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertTrue(next(splash) instanceof GuidePageActivity);
 
-		shadowOf(cm).setActiveNetworkInfo(online);
+		online(network);
 		ShadowAlertDialog.reset();
 		launch(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("访问出错", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -137,7 +126,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void lowMemoryReleasesThePicturesHeldInMemory() {
 		ReflectionHelpers.setStaticField(UrlImageSource.class, "cache", null);
-		prefs("initdata").edit().putString("localInitData", action("customerMobileInit", new HashMap<String, String>()).toString())
+		prefs("initdata").edit().putString("localInitData", action("customerMobileInit", info()).toString())
 				.commit();
 		MainActivity main = start(MainActivity.class);
 		File disk = new File(main.getCacheDir(), "web_image_cache");

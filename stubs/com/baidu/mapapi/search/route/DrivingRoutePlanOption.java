@@ -4,7 +4,6 @@ package com.baidu.mapapi.search.route;
 public class DrivingRoutePlanOption {
 	PlanNode from;
 	PlanNode to;
-	DrivingPolicy policy;
 
 	public DrivingRoutePlanOption from(PlanNode from) {
 		this.from = from;
@@ -17,7 +16,6 @@ public class DrivingRoutePlanOption {
 	}
 
 	public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-		this.policy = policy;
 		return this;
 	}
 

@@ -9,5 +9,4 @@ public class LoginInfo extends BaseBeanRsp {
 
 	public String customerId;
 	public String accessToken;
-	public String phone;
 }

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.EKSAppliation;
@@ -37,14 +30,9 @@ import com.alveria.user.view.RefreshListView;
 import com.google.gson.JsonArray;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,73 +42,42 @@ public class CommonAddressTest extends AppTest {
 
 	/** 后台上新增一条常用地址 */
 	static void address(String customerId, String name) {
-		Map<String, String> in = new HashMap<String, String>();
-		in.put("customerId", customerId);
-		in.put("linkmanName", name);
-		in.put("linkmanPhone", "13900000001");
-		in.put("addressMain", "北京市朝阳区国贸");
-		in.put("addressDetail", name + "号");
-		in.put("addressCoordinate", "39.909,116.461");
-		action("addCustomerAddress", in);
+		action("addCustomerAddress", info("customerId", customerId, "linkmanName", name, "linkmanPhone", "13900000001",
+				"addressMain", "北京市朝阳区国贸", "addressDetail", name + "号", "addressCoordinate", "39.909,116.461"));
 	}
 
 	/** 后台上的地址 (oftenStatus "1" 常用, "0" 历史), 新的在前 */
 	static JsonArray addresses(String customerId, String often) {
-		Map<String, String> in = new HashMap<String, String>();
-		in.put("customerId", customerId);
-		in.put("oftenStatus", often);
-		return action("getCustomerAddresses", in).getAsJsonArray("customerAddressInfos");
+		return action("getCustomerAddresses", info("customerId", customerId, "oftenStatus", often))
+				.getAsJsonArray("customerAddressInfos");
 	}
 
 	static void deleteOnServer(String customerId, String addressId) {
-		Map<String, String> in = new HashMap<String, String>();
-		in.put("customerId", customerId);
-		in.put("addressId", addressId);
-		action("deleteCustomerAddress", in);
+		action("deleteCustomerAddress", info("customerId", customerId, "addressId", addressId));
 	}
 
-	/** 后台上下一单 (键同 SubmitOrderActivity): 寄件人与收件人记入历史地址 */
+	/** 后台上下一单: 寄件人与收件人记入历史地址 */
 	static void order(String customerId, String sender, String recipient) {
-		Map<String, String> in = new HashMap<String, String>();
-		String[] keys = { "customerId", customerId, "sendUserName", sender, "sendUserPhone", "13811112222",
-				"sendAddressMain", "北京市东城区王府井大街", "sendAddressDetail", sender + "家", "sendAddressCoordinate", "39.915,116.404",
-				"receiveUserName", recipient, "receiveUserPhone", "13833334444", "receiveAddressMain", "北京市西城区西单北大街",
-				"receiveAddressDetail", recipient + "家", "receiveAddressCoordinate", "39.913,116.374", "paymentType", "1",
-				"factMoney", "12.00", "serviceMoney", "12.00", "itemWeight", "2", "itemName", "文件" };
-		for (int i = 0; i < keys.length; i += 2) {
-			in.put(keys[i], keys[i + 1]);
-		}
-		action("createOrderInfo", in);
+		order(customerId, sender, "sendAddressDetail", sender + "家", "receiveUserName", recipient, "receiveAddressDetail",
+				recipient + "家");
 	}
 
 	/** 菜单 "常用地址" */
 	static RefreshListView openCommon(MainActivity main) {
-		((RadioButton) main.findViewById(R.id.rb_address_manage)).setChecked(true);
-		waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CommonAddressFragment
-				&& main.findViewById(R.id.lv_common_address) != null);
+		menu(main, R.id.rb_address_manage);
+		waitUntil(() -> content(main) instanceof CommonAddressFragment && main.findViewById(R.id.lv_common_address) != null);
 		return (RefreshListView) main.findViewById(R.id.lv_common_address);
 	}
 
 	/** 列表各行的姓名 */
 	static String names(ListView list) {
-		List<String> names = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
-			names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.common_address_person_name)).getText().toString());
-		}
-		return names.toString();
+		return rows(list, R.id.common_address_person_name);
 	}
 
 	/** 等主界面 (重新打开的) 常用地址列表显示这些姓名 */
 	static void waitNames(MainActivity main, String expected) {
 		waitUntil(() -> main.findViewById(R.id.lv_common_address) != null
 				&& names((ListView) main.findViewById(R.id.lv_common_address)).equals(expected));
-	}
-
-	/** 点一行 */
-	static void tap(ListView list, int position) {
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-		waitUntil(() -> true);
 	}
 
 	/** 按住一行不放 (长按) */
@@ -135,22 +92,7 @@ public class CommonAddressTest extends AppTest {
 	}
 
 	static void confirm(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		waitUntil(() -> true);
-	}
-
-	/** 子页面已关闭, 结果交回打开它的页面 */
-	static void returnTo(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
+		press(ShadowAlertDialog.getLatestAlertDialog(), button);
 	}
 
 	@Test
@@ -164,7 +106,7 @@ public class CommonAddressTest extends AppTest {
 		for (int i = 1; i <= 11; i++) {
 			address(cid, "联系人" + i);
 		}
-		((RadioButton) main.findViewById(R.id.rb_quick_order)).setChecked(true);
+		menu(main, R.id.rb_quick_order);
 		RefreshListView list = openCommon(main);
 		waitUntil(() -> names(list).equals("[联系人11, 联系人10, 联系人9, 联系人8, 联系人7, 联系人6, 联系人5, 联系人4, 联系人3, 联系人2]"));
 		assertEquals(View.GONE, main.findViewById(R.id.rl_kong).getVisibility());
@@ -192,8 +134,7 @@ public class CommonAddressTest extends AppTest {
 			backTo(controller, info);
 			waitNames(main, "[李四, 张三]");
 			tap((ListView) main.findViewById(R.id.lv_common_address), side[1]);
-			waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment
-					&& main.findViewById(R.id.tv_send_person_name) != null);
+			waitUntil(() -> content(main) instanceof HomeFragment && main.findViewById(R.id.tv_send_person_name) != null);
 		}
 		String home = text(main);
 		assertTrue(home, home.contains("寄件人： | 张三 | 13900000001 | 北京市朝阳区国贸张三号 | ⇅ 交换地址 | 收件人： | 李四 | 13900000001 | 北京市朝阳区国贸李四号"));
@@ -225,7 +166,7 @@ public class CommonAddressTest extends AppTest {
 		deleteOnServer(cid, addresses(cid, "1").get(1).getAsJsonObject().get("addressId").getAsString());
 		longPress(list, 2);
 		confirm(AlertDialog.BUTTON_POSITIVE);
-		waitUntil(() -> toast().equals("地址不存在"));
+		waitForToast("地址不存在");
 		assertEquals("[李四, 张三]", names(list));
 	}
 
@@ -251,7 +192,7 @@ public class CommonAddressTest extends AppTest {
 		SelectAddressActivity select = next(add);
 		ListView results = (ListView) select.findViewById(R.id.lv_retrieve_address);
 		waitUntil(() -> results.getAdapter().getCount() == 2);
-		results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
+		tap(results, 1);
 		returnTo(add, select);
 		type(add, R.id.et_add_address_detail, "A座");
 		click(add, R.id.bt_add_address_save);
@@ -331,22 +272,19 @@ public class CommonAddressTest extends AppTest {
 		click(history, R.id.bt_add_new_address);
 		assertEquals("请选择要添加的地址信息", toast());
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = offline();
 		pull(rows);
 		assertEquals("请检查网络链接", toast());
 		ShadowToast.reset();
 		loadMore(rows);
 		assertEquals("请检查网络链接", toast());
-		shadowOf(cm).setActiveNetworkInfo(online);
+		online(network);
 
 		// 勾选的地址已在别处删除
 		tap(rows, 1);
 		deleteOnServer(cid, addresses(cid, "0").get(0).getAsJsonObject().get("addressId").getAsString());
 		click(history, R.id.bt_add_new_address);
-		waitUntil(() -> toast().equals("地址不存在"));
+		waitForToast("地址不存在");
 		assertFalse(history.isFinishing());
 	}
 }

@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 
 import com.alveria.stub.EksServer;
 import com.alveria.user.AppTest;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** 关于 (issue 14): 版本与更新红点, 检查新版本 (已是最新/更新对话框/下载安装/强制更新), 使用帮助, 用户协议, 客服热线, 退出登录 */
 public class AboutTest extends AppTest {
@@ -50,7 +48,7 @@ public class AboutTest extends AppTest {
 
 	private MainActivity openAbout() {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		((RadioButton) main.get().findViewById(R.id.rb_about)).setChecked(true);
+		menu(main.get(), R.id.rb_about);
 		waitForText(main.get(), "检查新版本");
 		return main.get();
 	}
@@ -61,11 +59,6 @@ public class AboutTest extends AppTest {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void press(Dialog dialog, int which) {
-		((AlertDialog) dialog).getButton(which).performClick();
-		waitUntil(() -> true);
 	}
 
 	/** 下载进度对话框走到 100% 后关闭, 打开安装界面, 安装包是后台给的文件 */
@@ -87,7 +80,7 @@ public class AboutTest extends AppTest {
 		assertTrue(text(about).contains("Android 1.0版 | Android 1.0 | 检查新版本"));
 		assertEquals(View.GONE, about.findViewById(R.id.iv_prompt_update).getVisibility());
 		click(about, R.id.ll_check_new_version);
-		waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("当前已是最新版本");
 
 		EksServer.setLatestVersion(2, "2.0", "修复了若干问题", false);
 		AlertDialog update = checkVersion();
@@ -163,12 +156,12 @@ public class AboutTest extends AppTest {
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出登录吗？", shadowOf(confirm).getMessage());
 		press(confirm, DialogInterface.BUTTON_POSITIVE);
-		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("退出成功", toast());
 		assertEquals(View.GONE, logout.getVisibility());
 		assertFalse(about.getSlidingMenu2().isMenuShowing());
-		assertFalse(about.getSharedPreferences("customer", 0).getBoolean("login_status", true));
-		assertEquals("", about.getSharedPreferences("customer", 0).getString("accessToken", null));
-		((RadioButton) about.findViewById(R.id.rb_my_acccount)).setChecked(true);
+		assertFalse(prefs("customer").getBoolean("login_status", true));
+		assertEquals("", prefs("customer").getString("accessToken", null));
+		menu(about, R.id.rb_my_acccount);
 		assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,10 +19,8 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.EKSAppliation;
@@ -42,16 +39,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 首页的各项工作: 横幅、寄件人/收件人、地址搜索与历史、对调、重量、距离、价格、订单数 */
 public class HomeTest extends AppTest {
@@ -83,31 +77,6 @@ public class HomeTest extends AppTest {
 		return EKSAppliation.getInstance().getOrderParmInfo();
 	}
 
-	private static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String shown(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** 子页面关闭后, 把它的结果交回打开它的页面 */
-	private static void returnTo(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	/** 点选列表的一行 (行视图由适配器给出) */
-	private static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, position);
-		waitUntil(() -> true);
-	}
-
 	/** 在地址检索页输入关键字, 点选第一条结果, 结果交回编辑页 */
 	private static void searchAddress(SendAndRecipentInfoActivity info, String keyword) {
 		click(info, R.id.tv_send_recipient_address);
@@ -115,7 +84,7 @@ public class HomeTest extends AppTest {
 		type(select, R.id.et_retrieve_address_content, keyword);
 		ListView results = (ListView) select.findViewById(R.id.lv_retrieve_address);
 		waitUntil(() -> results.getAdapter().getCount() > 0);
-		clickRow(results, 0);
+		tap(results, 0);
 		returnTo(info, select);
 	}
 
@@ -132,7 +101,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void bannerShowsServerPicturesWithFallbackAndTurnsEvery5s() throws Exception {
-		String init = action("customerMobileInit", new HashMap<String, String>()).toString()
+		String init = action("customerMobileInit", info()).toString()
 				.replace("/static/banner3.png", "/static/missing.png");
 		// 图片缓存是进程级的静态对象: 如新进程一样从空开始, 缓存目录在本测试的 cache 下
 		Field cache = UrlImageSource.class.getDeclaredField("cache");
@@ -153,8 +122,7 @@ public class HomeTest extends AppTest {
 	}
 
 	private MainActivity openHomeWith(String init) {
-		EKSAppliation.getInstance().getSharedPreferences("initdata", Context.MODE_PRIVATE).edit()
-				.putString("localInitData", init).commit();
+		prefs("initdata").edit().putString("localInitData", init).commit();
 		return openHome();
 	}
 
@@ -217,8 +185,7 @@ public class HomeTest extends AppTest {
 		NumberPicker numbers = (NumberPicker) shadowOf(picker).getView();
 		assertEquals("13900000001", numbers.getDisplayedValues()[0]);
 		numbers.setValue(1);
-		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> true);
+		press(picker, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("李四", shown(info, R.id.et_send_recipient_name));
 		assertEquals("13900000002", shown(info, R.id.et_send_recipient_phone));
 		searchAddress(info, "天安门");
@@ -253,11 +220,11 @@ public class HomeTest extends AppTest {
 		assertEquals(10, history.getAdapter().getCount());
 		assertEquals("北京西", history.getAdapter().getItem(0));
 		assertEquals("旧2", history.getAdapter().getItem(9));
-		clickRow(history, 0);
+		tap(history, 0);
 		ListView results = (ListView) select.findViewById(R.id.lv_retrieve_address);
 		waitUntil(() -> results.getAdapter().getCount() > 0);
 		assertTrue(text(select).contains("北京西站"));
-		clickRow(results, 0);
+		tap(results, 0);
 		assertEquals(10, shadowOf(select).getResultCode());
 		File file = new File(select.getFilesDir(), "addressHistory.json");
 		String saved = new String(Files.readAllBytes(file.toPath()), "UTF-8");
@@ -276,15 +243,9 @@ public class HomeTest extends AppTest {
 	public void addressHistoryPickFillsRecipientAndRefreshAndMoreAskGetCustomerAddresses() {
 		String customerId = login("13800000061");
 		for (int i = 1; i <= 11; i++) {
-			Map<String, String> info = new HashMap<String, String>();
-			info.put("customerId", customerId);
-			info.put("linkmanName", "收件人" + i);
-			info.put("linkmanPhone", "1390000" + (1000 + i));
-			info.put("addressMain", "北京西站");
-			info.put("addressDetail", i + "号");
-			info.put("addressCoordinate", "39.9013,116.3282");
-			info.put("oftenStatus", "0");
-			action("addCustomerAddress", info);
+			action("addCustomerAddress", info("customerId", customerId, "linkmanName", "收件人" + i, "linkmanPhone",
+					"1390000" + (1000 + i), "addressMain", "北京西站", "addressDetail", i + "号", "addressCoordinate",
+					"39.9013,116.3282", "oftenStatus", "0"));
 		}
 		openHome();
 		click(main, R.id.ll_recipent_click);
@@ -300,7 +261,7 @@ public class HomeTest extends AppTest {
 		waitUntil(() -> list.getAdapter().getCount() == 1 + 10);
 		assertTrue(text(history).contains("收件人11"));
 
-		clickRow(list, 1);
+		tap(list, 1);
 		assertEquals(10010, shadowOf(history).getResultCode());
 		returnTo(info, history);
 		assertEquals("收件人11", shown(info, R.id.et_send_recipient_name));
@@ -337,11 +298,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void distanceAndPriceOpenTheConfirmationWithDefaultCoupon() {
-		String customerId = login("13800000062");
-		Map<String, String> coupon = new HashMap<String, String>();
-		coupon.put("customerId", customerId);
-		coupon.put("couponCode", "EKS005");
-		action("bindCouponCode", coupon);
+		action("bindCouponCode", info("customerId", login("13800000062"), "couponCode", "EKS005"));
 		openHome();
 		fillSide(R.id.ll_send_click, "张三", "13900000011", "天安门");
 		fillSide(R.id.ll_recipent_click, "王五", "13900000022", "北京西站");
@@ -392,18 +349,7 @@ public class HomeTest extends AppTest {
 		String customerId = login("13800000063");
 		String[] ids = new String[3];
 		for (int i = 0; i < 3; i++) {
-			Map<String, String> info = new HashMap<String, String>();
-			info.put("customerId", customerId);
-			info.put("sendUserName", "张三");
-			info.put("sendUserPhone", "13900000011");
-			info.put("sendAddressMain", "天安门");
-			info.put("receiveUserName", "王五");
-			info.put("receiveUserPhone", "13900000022");
-			info.put("receiveAddressMain", "北京西站" + i);
-			info.put("itemName", "文件");
-			info.put("paymentType", "1");
-			info.put("serviceMoney", "10");
-			ids[i] = action("createOrderInfo", info).get("orderId").getAsString();
+			ids[i] = order(customerId, "张三", "memoInfo", "" + i);
 		}
 		server.moveOrder(ids[1], 102);
 		server.moveOrder(ids[2], 104);
@@ -415,12 +361,12 @@ public class HomeTest extends AppTest {
 		assertEquals(View.GONE, main.findViewById(R.id.tv_wait_sigin_item_number).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.tv_already_sigin_order_number).getVisibility());
 		click(main, R.id.rl_wait_get_item);
-		waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof OrderListFragment);
-		OrderListFragment list = (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+		waitUntil(() -> content(main) instanceof OrderListFragment);
+		OrderListFragment list = (OrderListFragment) content(main);
 		assertEquals(1, list.viewPager.getCurrentItem());
 		assertTrue(EKSAppliation.getInstance().backToHome);
 
-		EKSAppliation.getInstance().getSharedPreferences("customer", Context.MODE_PRIVATE).edit().clear().commit();
+		prefs("customer").edit().clear().commit();
 		openHome();
 		click(main, R.id.rl_cancle_order);
 		Intent login = shadowOf(main).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** 菜单 (issue 14): 标题栏开关菜单; 返回键回首页、关菜单或问是否退出, "确定"关闭所有页面; "价格"页及出错界面 */
 public class MenuTest extends AppTest {
 
-	private static void back(MainActivity main) {
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		waitUntil(() -> true);
-	}
-
 	private static AlertDialog exitDialog(MainActivity main) {
 		back(main);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -53,7 +47,7 @@ public class MenuTest extends AppTest {
 		click(main, R.id.rl_leftt_itle);
 		assertFalse(menu.isMenuShowing());
 
-		((RadioButton) main.findViewById(R.id.rb_about)).setChecked(true);
+		menu(main, R.id.rb_about);
 		waitForText(main, "检查新版本");
 		back(main);
 		assertTrue(text(main).contains("请填写寄件人信息"));
@@ -63,12 +57,10 @@ public class MenuTest extends AppTest {
 		assertFalse(menu.isMenuShowing());
 
 		AlertDialog exit = exitDialog(main);
-		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitUntil(() -> true);
+		press(exit, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(exit.isShowing());
 		assertFalse(main.isFinishing());
-		exitDialog(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> true);
+		press(exitDialog(main), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 		assertTrue(other.isFinishing());
 		assertTrue(BaseActivity.activityList.isEmpty());
@@ -77,7 +69,7 @@ public class MenuTest extends AppTest {
 	@Test
 	public void pricePageShowsTheServersPriceListOrItsErrorView() throws Exception {
 		MainActivity main = start(MainActivity.class);
-		((RadioButton) main.findViewById(R.id.rb_eks_price)).setChecked(true);
+		menu(main, R.id.rb_eks_price);
 		waitUntil(() -> main.findViewById(R.id.wv_eks_price) != null);
 		WebView web = (WebView) main.findViewById(R.id.wv_eks_price);
 		String url = shadowOf(web).getLastLoadedUrl();

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.R;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 订单详情: 状态与时间线、双方、金额、优惠、快送员、代收货款; 联系快送员; 快送员位置地图 */
@@ -48,14 +45,10 @@ public class OrderDetailTest extends AppTest {
 		waitForText(c.get(), text);
 	}
 
-	static String viewText(WaitRecieveOrderDetialActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void detailFollowsTheOrderThroughItsStatesAndCallsTheCourier() {
 		String cid = login("13800000095");
-		String id = OrderListTest.order(cid, "张三", "couponMoney", "2.00", "couponFactMoney", "2.00", "serviceMoney",
+		String id = order(cid, "张三", "couponMoney", "2.00", "couponFactMoney", "2.00", "serviceMoney",
 				"10.00", "collectionCharges", "50.00", "sendTimeAppointment", "12-20 10:00", "memoInfo", "易碎品");
 		ActivityController<WaitRecieveOrderDetialActivity> c = detail(id);
 		WaitRecieveOrderDetialActivity a = c.get();
@@ -66,7 +59,7 @@ public class OrderDetailTest extends AppTest {
 				"已优惠2.00元", "代收货款：", "50.00元" }) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
-		assertEquals(Arrays.asList("10.00", "12.00"), Arrays.asList(viewText(a, R.id.tv_real_pay), viewText(a, R.id.tv_total_cost)));
+		assertEquals(Arrays.asList("10.00", "12.00"), Arrays.asList(shown(a, R.id.tv_real_pay), shown(a, R.id.tv_total_cost)));
 		assertEquals(View.GONE, a.findViewById(R.id.ll_send_person_name).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_qujian).getVisibility());
 
@@ -76,8 +69,7 @@ public class OrderDetailTest extends AppTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("联系快送员", shadowOf(dialog).getTitle().toString());
 		assertEquals("13900000000", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Arrays.asList(Intent.ACTION_CALL, "tel:13900000000"), Arrays.asList(call.getAction(), call.getDataString()));
 
@@ -85,13 +77,13 @@ public class OrderDetailTest extends AppTest {
 		assertTrue(text(a).contains("取件时间"));
 		moveAndResume(c, id, 105, "已签收");
 		assertTrue(text(a).contains("签收时间"));
-		assertTrue(viewText(a, R.id.tv_use_time).endsWith("分钟"));
+		assertTrue(shown(a, R.id.tv_use_time).endsWith("分钟"));
 	}
 
 	@Test
 	public void courierPositionOnTheMapWithTheWalkingRouteAndChecks() {
 		String cid = login("13800000096");
-		String id = OrderListTest.order(cid, "钱九");
+		String id = order(cid, "钱九");
 		ActivityController<WaitRecieveOrderDetialActivity> c = detail(id);
 		waitForText(c.get(), "待接单");
 		assertEquals(View.GONE, c.get().findViewById(R.id.ll_note_position).getVisibility());
@@ -112,15 +104,15 @@ public class OrderDetailTest extends AppTest {
 		}
 		assertEquals(Arrays.asList("39.914,116.39", "39.915,116.404", "39.913,116.374"), points);
 
-		String other = OrderListTest.order(cid, "吴十");
+		String other = order(cid, "吴十");
 		server.moveOrder(other, 102, "王师傅", "13900000000", "");
 		ActivityController<WaitRecieveOrderDetialActivity> d = detail(other);
 		waitForText(d.get(), "待取件");
 		click(d.get(), R.id.ll_note_position);
-		assertEquals("未获取到配送员坐标，请联系管理员", ShadowToast.getTextOfLatestToast());
+		assertEquals("未获取到配送员坐标，请联系管理员", toast());
 		assertNull(shadowOf(d.get()).getNextStartedActivity());
 
 		detail("0");
-		waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("订单不存在");
 	}
 }

@@ -15,9 +15,6 @@ import com.alveria.user.R;
 import com.alveria.user.activity.order.QuickOrderActivity;
 import com.alveria.user.activity.order.SubmitOrderActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,14 +24,8 @@ public class QuickOrderTest extends AppTest {
 	@Test
 	public void pricesFormAndRoutesToCommonAddresses() {
 		String customerId = login("13800000031");
-		Map<String, String> address = new HashMap<String, String>();
-		address.put("customerId", customerId);
-		address.put("linkmanName", "王五");
-		address.put("linkmanPhone", "13800000033");
-		address.put("addressMain", "北京市朝阳区国贸");
-		address.put("addressDetail", "1号楼");
-		address.put("addressCoordinate", "39.909,116.461");
-		action("addCustomerAddress", address);
+		action("addCustomerAddress", info("customerId", customerId, "linkmanName", "王五", "linkmanPhone", "13800000033",
+				"addressMain", "北京市朝阳区国贸", "addressDetail", "1号楼", "addressCoordinate", "39.909,116.461"));
 		SubmitOrderTest.home();
 
 		QuickOrderActivity quick = start(QuickOrderActivity.class);
@@ -42,7 +33,7 @@ public class QuickOrderTest extends AppTest {
 		click(quick, R.id.ll_et_items_kg_recipient);
 		AlertDialog weights = ShadowAlertDialog.getLatestAlertDialog();
 		((NumberPicker) shadowOf(weights).getView()).setValue(2);
-		weights.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		press(weights, AlertDialog.BUTTON_POSITIVE);
 		waitUntil(() -> text(quick).contains("3公斤"));
 		click(quick, R.id.bt_recipient_calculate);
 		waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
@@ -64,7 +55,7 @@ public class QuickOrderTest extends AppTest {
 		MainActivity main = start(MainActivity.class, back);
 		waitForText(main, "王五");
 		ListView list = (ListView) main.findViewById(R.id.lv_common_address);
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		tap(list, 1);
 		QuickOrderActivity again = next(main);
 		assertTrue(text(again), text(again).contains("收件地址： | 北京市朝阳区国贸1号楼 | 王五 | 通讯录 | 13800000033"));
 	}

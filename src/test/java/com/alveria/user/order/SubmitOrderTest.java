@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.widget.EditText;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -26,30 +24,16 @@ import com.alveria.user.activity.order.WaitRecieveOrderDetialActivity;
 import com.alveria.user.view.DateTimePickerDialog;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 确认订单、选择付款、预约取件、路线、结果页与支付宝支付 (issue 7) */
 public class SubmitOrderTest extends AppTest {
-
-	/** 打开 from 启动的下一个页面, 返回其控制器 (返回该页时 pause/resume) */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> ActivityController<T> open(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** 首页填寄件人和收件人 (地图选点以其返回结果代替) */
 	static ActivityController<MainActivity> home() {
@@ -62,8 +46,8 @@ public class SubmitOrderTest extends AppTest {
 	static void person(ActivityController<MainActivity> main, int row, String name, String phone, String address, String location) {
 		click(main.get(), row);
 		SendAndRecipentInfoActivity p = next(main.get());
-		((EditText) p.findViewById(R.id.et_send_recipient_name)).setText(name);
-		((EditText) p.findViewById(R.id.et_send_recipient_phone)).setText(phone);
+		type(p, R.id.et_send_recipient_name, name);
+		type(p, R.id.et_send_recipient_phone, phone);
 		click(p, R.id.tv_send_recipient_address);
 		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 10,
 				new Intent().putExtra("addressDate", address).putExtra("location", location));
@@ -91,14 +75,6 @@ public class SubmitOrderTest extends AppTest {
 		submit.pause().resume();
 	}
 
-	static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	static String hint(Activity activity, int id) {
 		return String.valueOf(((TextView) activity.findViewById(id)).getHint());
 	}
@@ -121,10 +97,7 @@ public class SubmitOrderTest extends AppTest {
 		click(form, R.id.bt_add_new_address);
 		waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
 		String orderId = server.lastOrderId();
-		Map<String, String> info = new HashMap<String, String>();
-		info.put("customerId", customerId);
-		info.put("orderId", orderId);
-		JsonObject order = action("getOrderDetail", info).getAsJsonObject("orderInfo");
+		JsonObject order = action("getOrderDetail", info("customerId", customerId, "orderId", orderId)).getAsJsonObject("orderInfo");
 		assertEquals("文件|100|轻放|1|0|28.0", order.get("itemName").getAsString() + "|" + order.get("collectionCharges").getAsString()
 				+ "|" + order.get("memoInfo").getAsString() + "|" + order.get("paymentType").getAsString() + "|"
 				+ order.get("mailPayment").getAsString() + "|" + order.get("factMoney").getAsString());
@@ -148,9 +121,9 @@ public class SubmitOrderTest extends AppTest {
 		click(form, R.id.ll_get_item_time);
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof DateTimePickerDialog);
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> ((TextView) form.findViewById(R.id.tv_qujian_time)).getText().length() > 0);
-		assertTrue(text(form), ((TextView) form.findViewById(R.id.tv_qujian_time)).getText().toString()
+		press(picker, AlertDialog.BUTTON_POSITIVE);
+		waitUntil(() -> shown(form, R.id.tv_qujian_time).length() > 0);
+		assertTrue(text(form), shown(form, R.id.tv_qujian_time)
 				.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
 		// 取不到服务器时间时用手机时间; 清除即清空
@@ -161,8 +134,8 @@ public class SubmitOrderTest extends AppTest {
 		} finally {
 			System.setProperty("eks.server", server.baseUrl());
 		}
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		waitUntil(() -> ((TextView) form.findViewById(R.id.tv_qujian_time)).getText().length() == 0);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+		waitUntil(() -> shown(form, R.id.tv_qujian_time).length() == 0);
 
 		click(form, R.id.rl_distance_map);
 		ActivityController<RoutePlanningActivity> route = open(form);
@@ -182,18 +155,16 @@ public class SubmitOrderTest extends AppTest {
 		assertEquals("请选择支付人", toast());
 		type(form, R.id.tv_daishou_money, "3000");
 		assertEquals("代收金额不能超过2000.0", toast());
-		assertEquals("300", ((TextView) form.findViewById(R.id.tv_daishou_money)).getText().toString());
+		assertEquals("300", shown(form, R.id.tv_daishou_money));
 
 		pay(submit, R.id.ll_pay_sender, R.id.tv_pay_balance);
-		ConnectivityManager cm = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo network = offline();
 		click(form, R.id.bt_add_new_address);
 		assertEquals("请检查网络连接", toast());
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(network);
 
 		click(form, R.id.bt_add_new_address);
-		waitUntil(() -> "账户余额不足，请充值或选择其他支付方式".equals(toast()));
+		waitForToast("账户余额不足，请充值或选择其他支付方式");
 		assertTrue(form.findViewById(R.id.bt_add_new_address).isEnabled());
 
 		// 返回: 10001 带 quickOrder, 输入留在下单参数里, 再进来仍在
@@ -220,15 +191,8 @@ public class SubmitOrderTest extends AppTest {
 		click(form, R.id.bt_add_new_address);
 		Activity login = next(form);
 		assertEquals("submit2login", login.getIntent().getStringExtra("result"));
-		type(login, R.id.et_login_phone, "13800000023");
-		click(login, R.id.bt_login_get_code);
-		waitUntil(() -> server.lastCode("13800000023") != null);
-		type(login, R.id.et_login_code, server.lastCode("13800000023"));
-		click(login, R.id.bt_login);
-		waitUntil(login::isFinishing);
-		submit.pause();
-		shadowOf(form).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		submit.resume();
+		signIn(login, "13800000023");
+		backTo(submit, login);
 		waitUntil(() -> "不可用".equals(hint(form, R.id.tv_coupon_context)));
 
 		click(form, R.id.ll_coupon_select);
@@ -247,13 +211,12 @@ public class SubmitOrderTest extends AppTest {
 		for (int i = 0; i < 3; i++) {
 			PayTask.setNextResult(results[i]);
 			click(form, R.id.bt_add_new_address);
-			String expected = toasts[i];
-			waitUntil(() -> expected.equals(toast()));
+			waitForToast(toasts[i]);
 			assertEquals(i < 2, form.findViewById(R.id.bt_add_new_address).isEnabled());
 		}
 		Intent done = shadowOf(form).getNextStartedActivity();
 		assertEquals(chargeSuccessStatusActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals(server.lastOrderId(), done.getStringExtra("orderId"));
-		assertEquals("", ((TextView) form.findViewById(R.id.et_infomation)).getText().toString());
+		assertEquals("", shown(form, R.id.et_infomation));
 	}
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Baidu navigation SDK's CarLocationModel (no registry serves the SDK): the car position the
-// navigation engine (here: the host) last set; invalid until then.
+// Stand-in for the Baidu navigation SDK's CarLocationModel (no registry serves the SDK): the car position,
+// which stays invalid here (no navigation engine sets it).
 package com.baidu.navisdk.ui.routeguide.control;
 
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 public class CarLocationModel {
 	private static final CarLocationModel instance = new CarLocationModel();
-	private GeoPoint currentPoint = new GeoPoint();
+	private final GeoPoint currentPoint = new GeoPoint();
 
 	public static CarLocationModel getInstance() {
 		return instance;
@@ -14,9 +14,5 @@ public class CarLocationModel {
 
 	public GeoPoint getCurrentPoint() {
 		return currentPoint;
-	}
-
-	public void setCurrentPoint(GeoPoint point) {
-		currentPoint = point;
 	}
 }

@@ -1,20 +1,22 @@
 package com.alveria.user.activity.about;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alveria.user.R;
 import com.alveria.user.utils.DialogUtils;
 
 /**
- * Loads the help page inside the activity's WebView. On a load error it hides the WebView and
- * shows the empty layout.
+ * Loads the help (or agreement) page inside the activity's WebView. On a load error it hides the
+ * WebView and shows the empty layout.
  */
-class HelpWebViewClient extends WebViewClient {
+public class HelpWebViewClient extends WebViewClient {
 
-	final UsedAndHelpActivity activity;
+	final Activity activity;
 
-	HelpWebViewClient(UsedAndHelpActivity activity) {
+	public HelpWebViewClient(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -28,8 +30,8 @@ class HelpWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		DialogUtils.dismissDialog();
-		activity.emptyLayout.setVisibility(View.VISIBLE);
-		activity.webView.setVisibility(View.GONE);
+		activity.findViewById(R.id.rl_kong).setVisibility(View.VISIBLE);
+		view.setVisibility(View.GONE);
 	}
 
 	@Override

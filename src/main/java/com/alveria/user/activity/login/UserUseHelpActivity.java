@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.umeng.analytics.MobclickAgent;
 import com.alveria.user.R;
+import com.alveria.user.activity.about.HelpWebViewClient;
 import com.alveria.user.base.BaseActivity;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
@@ -31,7 +32,7 @@ public class UserUseHelpActivity extends BaseActivity {
 		emptyLayout.setOnClickListener(this);
 		leftTitleLayout.setOnClickListener(this);
 
-		webView.setWebViewClient(new UserUseHelpWebClient(this));
+		webView.setWebViewClient(new HelpWebViewClient(this));
 	}
 
 	@Override

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import com.alipay.sdk.app.PayTask;
 import com.alveria.user.AppTest;
@@ -25,8 +19,6 @@ import com.alveria.user.R;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,28 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 /** 个人账户 (issue 11): 余额与设置、钱包记录、支付宝充值、礼品卡充值 */
 public class WalletTest extends AppTest {
 
-	private static Map<String, String> info(String... kv) {
-		Map<String, String> m = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put(kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
-	private static void giftCard(String customerId, String cardNo, String password) {
-		action("giftCardRecharge", info("customerId", customerId, "cardNo", cardNo, "cardPassword", password));
-	}
-
-	private static void bind(String customerId, String phone) {
-		action("getVerifyCode", info("customerId", customerId, "type", "bind"));
-		action("bindReceiverAccount", info("customerId", customerId, "receiverAccount", "zhang@alipay.cn", "receiverName", "张三",
-				"verifyCode", server.lastCode(phone)));
-	}
-
 	/** 主页菜单"个人账户" */
 	private static ActivityController<MainActivity> openAccount() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		((RadioButton) controller.get().findViewById(R.id.rb_my_acccount)).setChecked(true);
+		menu(controller.get(), R.id.rb_my_acccount);
 		waitForText(controller.get(), "元 | ");
 		return controller;
 	}
@@ -70,20 +44,6 @@ public class WalletTest extends AppTest {
 		return next(main);
 	}
 
-	private static void waitForToast(String text) {
-		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void drag(ListView list, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, toY, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
 	@Test
 	public void accountShowsBalanceCachesBindingAndOpensRows() {
 		String id = login("13800000021");
@@ -92,13 +52,13 @@ public class WalletTest extends AppTest {
 		MainActivity main = controller.get();
 		System.out.println("== 我的账户: " + text(main));
 		assertTrue(text(main).contains("50.00元"));
-		SharedPreferences prefs = main.getSharedPreferences("customer", Context.MODE_PRIVATE);
+		SharedPreferences prefs = prefs("customer");
 		assertFalse(prefs.getBoolean("isBinding", true));
 		assertEquals("0", prefs.getString("accountType", null));
 		assertEquals("1", prefs.getString("isEnableCollect", null));
 		assertEquals("2000.00", prefs.getString("collectionMoneyMax", null));
 
-		bind(id, "13800000021");
+		bindAccount(id, "13800000021", "zhang@alipay.cn");
 		controller.pause().resume();
 		waitUntil(() -> prefs.getBoolean("isBinding", false));
 		assertEquals("zhang@alipay.cn", prefs.getString("receiverAccount", null));
@@ -124,7 +84,7 @@ public class WalletTest extends AppTest {
 			server.addGiftCard("W" + i, "1", "10");
 			giftCard(id, "W" + i, "1");
 		}
-		bind(id, "13800000022");
+		bindAccount(id, "13800000022", "zhang@alipay.cn");
 		action("accountApply", info("customerId", id, "applyMoney", "5"));
 		MyAccountYuEActivity wallet = openWallet();
 		waitForText(wallet, "- 5.00");
@@ -135,21 +95,17 @@ public class WalletTest extends AppTest {
 		ListView list = (ListView) wallet.findViewById(R.id.lv_exchange_history);
 		assertEquals(11, list.getCount());
 
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(list, 250, 50);
+		loadMore(list);
 		waitUntil(() -> list.getCount() == 13);
 
 		server.addGiftCard("W12", "1", "20");
 		giftCard(id, "W12", "1");
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(list, 50, 450);
+		pull(list);
 		waitForText(wallet, "+ 20.00");
 		assertEquals(11, list.getCount());
 		assertTrue(text(wallet).contains("125.00 | "));
 
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		tap(list, 1);
 		Intent detail = shadowOf(wallet).peekNextStartedActivity();
 		assertEquals("1", detail.getStringExtra("accountType"));
 		assertEquals(id, detail.getStringExtra("customerId"));
@@ -228,7 +184,7 @@ public class WalletTest extends AppTest {
 		click(wallet, R.id.bt_recharge);
 		AccountPayMoneyActivity pay = next(wallet);
 		click(pay, R.id.bt_sure_pay_money);
-		assertEquals("充值金额元", ShadowToast.getTextOfLatestToast());
+		assertEquals("充值金额元", toast());
 		((EditText) pay.findViewById(R.id.et_pay_money)).setText("0");
 		click(pay, R.id.bt_sure_pay_money);
 		waitForToast("充值金额有误");
@@ -240,15 +196,12 @@ public class WalletTest extends AppTest {
 		waitForToast("礼品卡不存在");
 		assertFalse(gift.isFinishing());
 
-		ConnectivityManager cm = (ConnectivityManager) wallet.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		ShadowToast.reset();
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((RadioButton) main.findViewById(R.id.rb_my_acccount)).setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("请检查网络链接", ShadowToast.getTextOfLatestToast());
+		menu(start(MainActivity.class), R.id.rb_my_acccount);
+		assertEquals("请检查网络链接", toast());
 		ShadowToast.reset();
 		start(MyAccountYuEActivity.class);
-		assertEquals("请检查网络链接", ShadowToast.getTextOfLatestToast());
+		assertEquals("请检查网络链接", toast());
 	}
 }

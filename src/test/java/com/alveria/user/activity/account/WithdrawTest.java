@@ -7,27 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.MainActivity;
 import com.alveria.user.R;
 
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,38 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 /** 提现、提现账户绑定与解绑、代收货款 (issue 12) */
 public class WithdrawTest extends AppTest {
 
-	private static Map<String, String> info(String... kv) {
-		Map<String, String> m = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put(kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
 	/** 后台准备: 礼品卡充值, 用短信验证码绑定提现账户 */
 	private static void rechargeAndBind(String id, String phone, String card, String password) {
 		if (card != null) {
-			action("giftCardRecharge", info("customerId", id, "cardNo", card, "cardPassword", password));
+			giftCard(id, card, password);
 		}
-		action("getVerifyCode", info("customerId", id, "type", "bind"));
-		action("bindReceiverAccount", info("customerId", id, "receiverAccount", "zs@example.com", "receiverName", "张三",
-				"verifyCode", server.lastCode(phone)));
+		bindAccount(id, phone, "zs@example.com");
 	}
 
 	/** 主页菜单 "个人账户" */
 	private static MainActivity myAccount(String balance) {
 		MainActivity main = start(MainActivity.class);
-		((RadioButton) main.findViewById(R.id.rb_my_acccount)).setChecked(true);
+		menu(main, R.id.rb_my_acccount);
 		waitForText(main, balance + "元");
 		return main;
-	}
-
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -76,8 +50,7 @@ public class WithdrawTest extends AppTest {
 		rechargeAndBind(id, "13812000001", "GC100001", "111111");
 		MainActivity main = myAccount("50.00");
 		click(main, R.id.ll_my_account);
-		ActivityController<MyAccountYuEActivity> wallet = Robolectric.buildActivity(MyAccountYuEActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<MyAccountYuEActivity> wallet = open(main);
 		waitForText(wallet.get(), "礼品卡充值");
 		click(wallet.get(), R.id.bt_reflect);
 		ReflectMoneyActivity reflect = next(wallet.get());
@@ -87,7 +60,7 @@ public class WithdrawTest extends AppTest {
 		click(reflect, R.id.bt_sure_reflect);
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "提现申请已提交".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitUntil(reflect::isFinishing);
 		wallet.pause().resume();
 		waitForText(wallet.get(), "余额提现");
@@ -113,8 +86,7 @@ public class WithdrawTest extends AppTest {
 		waitUntil(bind::isFinishing);
 		ReflectAccountBindSuccessActivity success = next(bind);
 		assertTrue(text(success).contains("ls@example.com | 李四"));
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("customer", Context.MODE_PRIVATE)
-				.getBoolean("isBinding", false));
+		assertTrue(prefs("customer").getBoolean("isBinding", false));
 		assertEquals("1", action("getCustomerPurse", info("customerId", id)).get("accountType").getAsString());
 
 		click(bind, R.id.tv_agreement);
@@ -156,15 +128,14 @@ public class WithdrawTest extends AppTest {
 		click(remove, R.id.bt_remove_binding);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定解除绑定吗?", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(confirm, DialogInterface.BUTTON_POSITIVE);
 		waitUntil(remove::isFinishing);
 		assertEquals("解绑成功", toast());
 		assertTrue(bound.isFinishing());
 		Intent back = shadowOf(remove).getNextStartedActivity();
 		assertEquals(MyAccountYuEActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("customer", Context.MODE_PRIVATE)
-				.getBoolean("isBinding", true));
+		assertFalse(prefs("customer").getBoolean("isBinding", true));
 		assertEquals("0", action("getCustomerPurse", info("customerId", id)).get("accountType").getAsString());
 	}
 
@@ -172,17 +143,13 @@ public class WithdrawTest extends AppTest {
 	public void withdrawsCashOnDeliveryMoneyAndReturnsToTheList() {
 		String id = login("13812000004");
 		rechargeAndBind(id, "13812000004", null, null);
-		action("createOrderInfo", info("customerId", id, "sendUserName", "张三", "sendUserPhone", "13812000004",
-				"sendAddressMain", "天安门", "receiveUserName", "王五", "receiveUserPhone", "13700000000",
-				"receiveAddressMain", "西单", "itemName", "衣服", "paymentType", "1", "serviceMoney", "10",
-				"collectionCharges", "80"));
+		String order = order(id, "张三", "collectionCharges", "80");
 		for (int status : new int[] { 102, 103, 105 }) {
-			server.moveOrder(server.lastOrderId(), status);
+			server.moveOrder(order, status);
 		}
 		MainActivity main = myAccount("0.00");
 		click(main, R.id.ll_cod_money);
-		ActivityController<MyAccountCollectingActivity> list = Robolectric.buildActivity(MyAccountCollectingActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<MyAccountCollectingActivity> list = open(main);
 		waitForText(list.get(), "代收货款入账");
 		assertTrue(text(list.get()).contains("80.00"));
 		assertTrue(text(list.get()).contains("+ 80.00"));
@@ -213,14 +180,14 @@ public class WithdrawTest extends AppTest {
 		type(bind, R.id.et_receiver_name, "王五");
 		type(bind, R.id.et_verify_code, wrong);
 		click(bind, R.id.bt_sure_bind);
-		waitUntil(() -> "验证码错误".equals(toast()));
+		waitForToast("验证码错误");
 		assertFalse(bind.isFinishing());
 		ShadowToast.reset();
 		RemoveBindingActivity remove = start(RemoveBindingActivity.class);
 		type(remove, R.id.et_verify_code, wrong);
 		click(remove, R.id.bt_remove_binding);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> "验证码错误".equals(toast()));
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		waitForToast("验证码错误");
 		assertFalse(remove.isFinishing());
 		assertEquals("zs@example.com", action("getCustomerPurse", info("customerId", id)).get("receiverAccount").getAsString());
 	}
@@ -251,9 +218,8 @@ public class WithdrawTest extends AppTest {
 		waitForText(reflect, "200.00元");
 		type(reflect, R.id.et_reflect_money, "201");
 		assertEquals("提现金额不能大于200", toast());
-		assertEquals("20", ((EditText) reflect.findViewById(R.id.et_reflect_money)).getText().toString());
-		RuntimeEnvironment.getApplication().getSharedPreferences("initdata", Context.MODE_PRIVATE).edit()
-				.putString("personApplyLimit", "30").commit();
+		assertEquals("20", shown(reflect, R.id.et_reflect_money));
+		prefs("initdata").edit().putString("personApplyLimit", "30").commit();
 		reflect = start(ReflectMoneyActivity.class);
 		waitForText(reflect, "200.00元");
 		type(reflect, R.id.et_reflect_money, "31");
@@ -263,9 +229,7 @@ public class WithdrawTest extends AppTest {
 	@Test
 	public void offlineAsksToCheckTheNetwork() {
 		login("13812000008");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		start(MyAccountCollectingActivity.class);
 		assertEquals("请检查网络链接", toast());
 		assertNull(ShadowDialog.getLatestDialog());

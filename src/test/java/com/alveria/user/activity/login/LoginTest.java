@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.alveria.user.AppTest;
@@ -18,36 +17,26 @@ import com.alveria.user.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** 登录 (issue 14): 菜单里要登录的四项先开登录页, 不登录或登录后各回各的页面; 空手机号、空验证码、错误验证码 */
 public class LoginTest extends AppTest {
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private static String result(Activity login) {
 		return shadowOf(login).getResultIntent().getStringExtra("result");
 	}
 
-	private static void check(ActivityController<MainActivity> main, int entry) {
-		((RadioButton) main.get().findViewById(entry)).setChecked(true);
-		waitUntil(() -> true);
-	}
-
 	@Test
 	public void menuEntriesNeedingLoginOpenLoginThenReturnToTheirPageOrHome() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		SharedPreferences customer = main.get().getSharedPreferences("customer", 0);
+		SharedPreferences customer = prefs("customer");
 		int[] entries = { R.id.rb_my_order, R.id.rb_address_manage, R.id.rb_my_acccount, R.id.rb_share };
 		String[] asked = { "myOrderList", "commonAddress", "myAccount", "share" };
 		String[] left = { "LoginBack2myOrderList", "LoginBack2commonAddress", "LoginBack2myAccountNo", "LoginBack2ShareNo" };
 		String[] loggedIn = { "myOrderList", "commonAddress", "LoginBack2myAccount", "LoginBack2share" };
 		String[] page = { "我的订单", "常用地址", "我的账户", "我的邀请码" };
 		for (int i = 0; i < 4; i++) {
-			check(main, R.id.rb_quick_order);
-			check(main, entries[i]);
+			menu(main.get(), R.id.rb_quick_order);
+			menu(main.get(), entries[i]);
 			LoginActivity login = next(main.get());
 			assertEquals(asked[i], login.getIntent().getStringExtra("result"));
 			click(login, R.id.rl_leftt_itle);
@@ -56,15 +45,9 @@ public class LoginTest extends AppTest {
 			assertTrue(((RadioButton) main.get().findViewById(R.id.rb_quick_order)).isChecked());
 			assertTrue(text(main.get()).contains("请填写寄件人信息"));
 
-			check(main, entries[i]);
+			menu(main.get(), entries[i]);
 			login = next(main.get());
-			String phone = "1380000140" + i;
-			type(login, R.id.et_login_phone, phone);
-			click(login, R.id.bt_login_get_code);
-			waitUntil(() -> server.lastCode(phone) != null);
-			type(login, R.id.et_login_code, server.lastCode(phone));
-			click(login, R.id.bt_login);
-			waitUntil(login::isFinishing);
+			signIn(login, "1380000140" + i);
 			assertEquals(loggedIn[i], result(login));
 			assertTrue(customer.getBoolean("login_status", false));
 			assertTrue(customer.getString("customerId", "").matches("\\d+"));
@@ -80,17 +63,17 @@ public class LoginTest extends AppTest {
 	public void refusesAnEmptyPhoneOrCodeAndAWrongCodeWithTheServersMessage() {
 		LoginActivity login = start(LoginActivity.class, new Intent().putExtra("result", "myAccount"));
 		click(login, R.id.bt_login_get_code);
-		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入手机号", toast());
 		type(login, R.id.et_login_phone, "13800001410");
 		click(login, R.id.bt_login);
-		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入验证码", toast());
 		click(login, R.id.bt_login_get_code);
-		waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("验证码已发送");
 		String code = server.lastCode("13800001410");
 		type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
 		click(login, R.id.bt_login);
-		waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("验证码错误");
 		assertFalse(login.isFinishing());
-		assertFalse(login.getSharedPreferences("customer", 0).getBoolean("login_status", false));
+		assertFalse(prefs("customer").getBoolean("login_status", false));
 	}
 }

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.EKSAppliation;
@@ -21,12 +16,7 @@ import com.alveria.user.R;
 import com.alveria.user.activity.login.LoginActivity;
 import com.alveria.user.bean.OrderParmInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CouponsTest extends AppTest {
 
 	static void redeem(String customerId, String code) {
-		Map<String, String> info = new HashMap<String, String>();
-		info.put("customerId", customerId);
-		info.put("couponCode", code);
-		action("bindCouponCode", info);
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		action("bindCouponCode", info("customerId", customerId, "couponCode", code));
 	}
 
 	/** 寄件人、收件人地址已由地址页写入下单参数 (相距 15 公里: 36 元); 快速下单页填收件人和物品, 算价, 打开确认订单 */
@@ -61,7 +44,7 @@ public class CouponsTest extends AppTest {
 		type(quick, R.id.et_items_name_recipient, "文件");
 		click(quick, R.id.bt_recipient_calculate);
 		waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(SubmitOrderActivity.class, shadowOf(quick).getNextStartedActivity()).setup();
+		return open(quick);
 	}
 
 	/** 确认订单上点优惠券一栏, 等列表到达 */
@@ -79,7 +62,7 @@ public class CouponsTest extends AppTest {
 
 	/** 主页菜单 "我的账户" -> 优惠券 */
 	static ExchangeCouponsActivity myCoupons(MainActivity main) {
-		((RadioButton) main.findViewById(R.id.rb_my_acccount)).setChecked(true);
+		menu(main, R.id.rb_my_acccount);
 		waitForText(main, "账户余额");
 		click(main, R.id.ll_coupon_select);
 		ExchangeCouponsActivity coupons = next(main);
@@ -116,17 +99,12 @@ public class CouponsTest extends AppTest {
 	@Test
 	public void choosesCouponAfterLoginStartedFromCouponRow() {
 		redeem(login("13800000802"), "EKS005");
-		RuntimeEnvironment.getApplication().getSharedPreferences("customer", Context.MODE_PRIVATE).edit().clear().commit();
+		prefs("customer").edit().clear().commit();
 		ActivityController<SubmitOrderActivity> submit = toSubmit();
 		assertTrue(text(submit.get()).contains("36.0 | 已优惠："));
 		click(submit.get(), R.id.ll_coupon_select);
 		LoginActivity login = next(submit.get());
-		type(login, R.id.et_login_phone, "13800000802");
-		click(login, R.id.bt_login_get_code);
-		waitUntil(() -> server.lastCode("13800000802") != null);
-		type(login, R.id.et_login_code, server.lastCode("13800000802"));
-		click(login, R.id.bt_login);
-		waitUntil(() -> login.isFinishing());
+		signIn(login, "13800000802");
 		ExchangeCouponsActivity coupons = next(login);
 		waitForText(coupons, "新用户优惠券");
 		row(coupons, 0);
@@ -149,7 +127,7 @@ public class CouponsTest extends AppTest {
 		click(coupons, R.id.rl_leftt_itle);
 		assertEquals(10001, shadowOf(coupons).getResultCode());
 		assertEquals("myAccount", shadowOf(coupons).getResultIntent().getStringExtra("result"));
-		shadowOf(main).receiveResult(coupons.getIntent(), 10001, shadowOf(coupons).getResultIntent());
+		returnTo(main, coupons);
 		waitForText(main, "账户余额");
 		assertTrue(text(main).contains("我的账户"));
 	}
@@ -161,7 +139,7 @@ public class CouponsTest extends AppTest {
 		type(coupons, R.id.et_add_coupons, "EKS010");
 		click(coupons, R.id.bt_sure_coupon);
 		waitForText(coupons, "满减优惠券");
-		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("兑换成功", toast());
 		assertTrue(text(coupons).contains("10.00 | 满减优惠券 | "));
 	}
 
@@ -198,19 +176,18 @@ public class CouponsTest extends AppTest {
 		redeem(login("13800000807"), "EKS005");
 		ExchangeCouponsActivity coupons = myCoupons(start(MainActivity.class));
 		click(coupons, R.id.bt_sure_coupon);
-		assertEquals("请输入6位兑换码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入6位兑换码", toast());
 		type(coupons, R.id.et_add_coupons, "ABC123");
 		click(coupons, R.id.bt_sure_coupon);
-		waitUntil(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("兑换码不存在");
 
-		ConnectivityManager cm = (ConnectivityManager) coupons.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		ShadowToast.reset();
 		pull(coupons.couponListView);
-		assertEquals("请检查网络链接", ShadowToast.getTextOfLatestToast());
+		assertEquals("请检查网络链接", toast());
 		ShadowToast.reset();
 		loadMore(coupons.couponListView);
-		assertEquals("请检查网络链接", ShadowToast.getTextOfLatestToast());
+		assertEquals("请检查网络链接", toast());
 	}
 
 	/** 可用列表里的券到了本机时已过期或已用 (列表取得之后): 点它只提示, 留在选券页 */
@@ -223,9 +200,9 @@ public class CouponsTest extends AppTest {
 		coupons.couponList.get(0).expiryStatus = "1";
 		coupons.couponList.get(1).usedStatus = "1";
 		row(coupons, 0);
-		assertEquals("该优惠券已过期，请重新选择", ShadowToast.getTextOfLatestToast());
+		assertEquals("该优惠券已过期，请重新选择", toast());
 		row(coupons, 1);
-		assertEquals("该优惠券已使用，请重新选择", ShadowToast.getTextOfLatestToast());
+		assertEquals("该优惠券已使用，请重新选择", toast());
 		assertFalse(coupons.isFinishing());
 	}
 }

@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.MainActivity;
 import com.alveria.user.R;
 
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 分享与邀请 (issue 13): 邀请码和邀请图片, 奖励明细, 微信公众号下单页 */
@@ -27,8 +21,7 @@ public class ShareInvitesTest extends AppTest {
 	/** 主页菜单 "分享" */
 	static MainActivity share() {
 		MainActivity main = start(MainActivity.class);
-		((RadioButton) main.findViewById(R.id.rb_share)).setChecked(true);
-		shadowOf(Looper.getMainLooper()).idle();
+		menu(main, R.id.rb_share);
 		return main;
 	}
 
@@ -75,7 +68,7 @@ public class ShareInvitesTest extends AppTest {
 		assertTrue(jlmx.isFinishing());
 		Intent result = shadowOf(jlmx).getResultIntent();
 		assertEquals("wxgzhToshare", result.getStringExtra("result"));
-		shadowOf(main).receiveResult(jlmx.getIntent(), shadowOf(jlmx).getResultCode(), result);
+		returnTo(main, jlmx);
 		waitForText(main, "EKS" + id);
 	}
 
@@ -94,14 +87,13 @@ public class ShareInvitesTest extends AppTest {
 	@Test
 	public void showsServerMessageOnFailure() {
 		login("13800001304");
-		RuntimeEnvironment.getApplication().getSharedPreferences("customer", Context.MODE_PRIVATE).edit()
-				.putString("customerId", "999999").commit();
+		prefs("customer").edit().putString("customerId", "999999").commit();
 		MainActivity main = share();
-		waitUntil(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("用户不存在，请重新登录");
 		ShadowToast.reset();
 		click(main, R.id.tv_share_reward);
 		next(main);
-		waitUntil(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("用户不存在，请重新登录");
 	}
 
 	@Test
@@ -109,12 +101,11 @@ public class ShareInvitesTest extends AppTest {
 		String id = login("13800001305");
 		inviteFriends(id, 13900013500L, 2);
 		CouponJlmxActivity jlmx = rewards(share());
-		ConnectivityManager cm = (ConnectivityManager) jlmx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		pull(jlmx.inviteListView);
-		assertEquals("请检查网络链接", ShadowToast.getTextOfLatestToast());
+		assertEquals("请检查网络链接", toast());
 		ShadowToast.reset();
 		loadMore(jlmx.inviteListView);
-		assertEquals("请检查网络链接", ShadowToast.getTextOfLatestToast());
+		assertEquals("请检查网络链接", toast());
 	}
 }
