@@ -73,9 +73,6 @@ public class MainActivity extends SlidingFragmentActivity {
 		if("quickOrder".equals(resultValue)){
 			quickOrder=true;
 		}
-		if(isDetailOrderBack){
-			orderListFragment.restoreOrderLists();
-		}
 		if ("commonAddress".equals(resultValue)) {
 			openCommonAddress(true);
 		} else if ("indexHome".equals(resultValue)) {
@@ -122,6 +119,11 @@ public class MainActivity extends SlidingFragmentActivity {
 			openHome(true);
 		}else if("orderdetial2index".equals(resultValue)){
 		}
+		// After the order page above is opened, so the lists go back into the page now shown.
+		if(isDetailOrderBack){
+			isDetailOrderBack = false;
+			orderListFragment.restoreOrderLists();
+		}
 	}
 
 	final void finishAllActivities() {
@@ -158,6 +160,10 @@ public class MainActivity extends SlidingFragmentActivity {
 
 	public void switchFragment(Fragment fragment) {
 		currentFragment = (BaseFragment)fragment;
+		// The order tabs read the lists of the order page shown: a page opened anew asks the server.
+		if (fragment instanceof OrderListFragment) {
+			orderListFragment = (OrderListFragment) fragment;
+		}
 		// currentFragment is recorded first because onKeyDown uses it to decide whether back
 		// returns home.
 		fragmentManager.beginTransaction().replace(R.id.content,fragment).commit();

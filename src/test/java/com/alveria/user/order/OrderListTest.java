@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.alveria.user.AppTest;
 import com.alveria.user.MainActivity;
 import com.alveria.user.R;
+import com.alveria.user.activity.login.LoginActivity;
 import com.alveria.user.activity.order.OrderListActivity;
 import com.alveria.user.activity.order.WaitRecieveOrderDetialActivity;
 import com.alveria.user.adapter.FragmentListPagerAdapter;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 我的订单 (OrderListFragment / OrderListActivity): 五个标签页, 加载、刷新、更多、重试, 详情返回原标签页 */
@@ -128,6 +131,35 @@ public class OrderListTest extends AppTest {
 		waitShows(main, 1, "[寄件人11, 寄件人10]");
 		waitShows(main, 2, "[寄件人12]");
 		waitShows(main, 3, "[寄件人13]");
+		pager(main).setCurrentItem(0);
+		waitShows(main, 0, names(10, 0));
+	}
+
+	@Test
+	public void reopeningAsksTheServerAgainAndAnotherCustomerSeesOnlyTheirOwn() {
+		String b = login("13800000096");
+		order(b, "郑十一");
+		String a = login("13800000095");
+		String id = order(a, "吴十");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		openMyOrders(main);
+		waitShows(main, 0, "[吴十]");
+		server.moveOrder(id, 102);
+		menu(main, R.id.rb_quick_order);
+		openMyOrders(main);
+		waitShows(main, 0, "暂时没有待接的订单哦~");
+		waitShows(main, 1, "[吴十]");
+
+		menu(main, R.id.rb_about);
+		click(main, R.id.bt_cancle_login);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		menu(main, R.id.rb_my_order);
+		LoginActivity login = next(main);
+		signIn(login, "13800000096");
+		backTo(controller, login);
+		waitShows(main, 0, "[郑十一]");
+		waitShows(main, 1, "暂时没有待取件的订单哦~");
 	}
 
 	@Test
