@@ -350,7 +350,7 @@ public class EksServer {
 		case "customerHomeInfo": {
 			c = cust(in);
 			int[] n = new int[5];
-			for (Rec o : of(orders, "customerId", c.g("customerId"))) n[Integer.parseInt(o.g("orderStatus")) - 101]++;
+			for (Rec o : paidOrders(c)) n[Integer.parseInt(o.g("orderStatus")) - 101]++;
 			return put(out, "waitReceiveNum", "" + n[0], "waitStartNum", "" + n[1], "waitEndNum", "" + n[2], "cancelNum", "" + n[3], "finishNum", "" + n[4]);
 		}
 		case "getOrderPrice": {
@@ -374,10 +374,6 @@ public class EksServer {
 				if (s(in, k).isEmpty()) throw fail("请填写完整的订单信息");
 			String pay = s(in, "paymentType");
 			if (!pay.matches("[1-4]")) throw fail("请选择支付方式");
-			String key = in.toString();
-			if (key.equals(c.g("lastOrderKey")) && System.currentTimeMillis() - Long.parseLong(c.g("lastOrderAt")) < 5000) {
-				for (Rec o : orders) if (o.g("orderId").equals(c.g("lastOrderId"))) return put(out, "orderId", o.g("orderId"), "requestData", o.g("requestData"));
-			}
 			BigDecimal payable = number(s(in, "serviceMoney").isEmpty() ? s(in, "factMoney") : s(in, "serviceMoney"), null);
 			if (payable.signum() < 0) throw fail("订单金额有误");
 			if (!s(in, "collectionCharges").isEmpty()) number(s(in, "collectionCharges"), null);
@@ -405,7 +401,6 @@ public class EksServer {
 			}
 			history(c, s(in, "sendUserName"), s(in, "sendUserPhone"), s(in, "sendAddressMain"), s(in, "sendAddressDetail"), s(in, "sendAddressCoordinate"));
 			history(c, s(in, "receiveUserName"), s(in, "receiveUserPhone"), s(in, "receiveAddressMain"), s(in, "receiveAddressDetail"), s(in, "receiveAddressCoordinate"));
-			c.with("lastOrderKey", key, "lastOrderAt", "" + System.currentTimeMillis(), "lastOrderId", id);
 			return put(out, "orderId", id, "requestData", o.g("requestData"));
 		}
 		case "getCustomerOrders": {
@@ -413,7 +408,7 @@ public class EksServer {
 			String status = s(in, "orderStatus");
 			if (!status.matches("10[1-5]")) throw fail("订单状态有误");
 			List<Object> rows = new ArrayList<>();
-			for (Rec o : newest(of(of(orders, "customerId", c.g("customerId")), "orderStatus", status)))
+			for (Rec o : newest(of(paidOrders(c), "orderStatus", status)))
 				rows.add(pick(o, "orderId", "sendUserName", "receiveUserName", "sendAddress", "receiveAddress", "createTime", "usedTime"));
 			return page(out, "orderInfos", rows, in);
 		}
@@ -725,6 +720,13 @@ public class EksServer {
 	private static List<Rec> of(List<Rec> list, String key, String value) {
 		List<Rec> r = new ArrayList<>();
 		for (Rec x : list) if (x.g(key).equals(value)) r.add(x);
+		return r;
+	}
+
+	/** 客户的订单，不含支付宝尚未通知已付的（payState "0"） */
+	private List<Rec> paidOrders(Rec c) {
+		List<Rec> r = of(orders, "customerId", c.g("customerId"));
+		r.removeAll(of(r, "payState", "0"));
 		return r;
 	}
 

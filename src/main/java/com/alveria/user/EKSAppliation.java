@@ -45,7 +45,6 @@ public class EKSAppliation extends Application {
 	public boolean paused = false;
 	public boolean loginPending = false;
 	public boolean skipResume = false;
-	public boolean backFromLogin = false;
 	public boolean needRefreshPrice = false;
 
 	/**

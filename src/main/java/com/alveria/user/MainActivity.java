@@ -26,6 +26,7 @@ import com.alveria.user.fragment.MyAccountFragment;
 import com.alveria.user.fragment.OrderListFragment;
 import com.alveria.user.fragment.ShareFragment;
 import com.alveria.user.service.ScreenStateMonitor;
+import com.alveria.user.service.VersionCheckService;
 import com.alveria.user.utils.UpdateChecker;
 
 /**
@@ -327,6 +328,9 @@ public class MainActivity extends SlidingFragmentActivity {
 			checkUpdate();
 			editor.putBoolean("isUpdate", false);
 			editor.commit();
+		} else {
+			// The launch check above already ran on this start; otherwise the service checks quietly.
+			startService(new Intent(this, VersionCheckService.class));
 		}
 
 		syncService = new ScreenStateMonitor(this);

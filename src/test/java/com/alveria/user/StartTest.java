@@ -90,6 +90,7 @@ public class StartTest extends AppTest {
 		assertEquals("新增功能", shadowOf(update).getMessage());
 		assertEquals("2.0", prefs("initdata").getString("versionName", ""));
 		assertFalse(prefs("first_pref").getBoolean("isUpdate", true));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
 		ShadowAlertDialog.reset();
 		start(MainActivity.class);
@@ -99,9 +100,12 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void versionCheckServiceRunsOneCheckAndStopsItself() {
+	public void mainScreenStartsTheVersionCheckServiceThatRunsOneCheckAndStopsItself() {
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		Robolectric.buildService(VersionCheckService.class, new Intent(app, VersionCheckService.class)).create();
+		start(MainActivity.class);
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(VersionCheckService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(VersionCheckService.class, started).create();
 		waitUntil(() -> "1".equals(prefs("initdata").getString("versionCode", "")));
 		assertEquals(VersionCheckService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStoppedService());

@@ -218,5 +218,15 @@ public class SubmitOrderTest extends AppTest {
 		assertEquals(chargeSuccessStatusActivity.class.getName(), done.getComponent().getClassName());
 		assertEquals(server.lastOrderId(), done.getStringExtra("orderId"));
 		assertEquals("", shown(form, R.id.et_infomation));
+
+		// 三单都未经支付宝通知已付: 待接单里没有; 通知最后一单已付后, 首页计数与待接单只有它
+		MainActivity main = start(MainActivity.class);
+		OrderListTest.openMyOrders(main);
+		OrderListTest.waitShows(main, 0, "暂时没有待接的订单哦~");
+		assertTrue(server.payNotify(ReflectionHelpers.getField(ReflectionHelpers.getField(form, "submitOrderInfo"), "requestData")));
+		menu(main, R.id.rb_quick_order);
+		waitUntil(() -> "1".equals(shown(main, R.id.tv_wait_order_number)));
+		OrderListTest.openMyOrders(main);
+		OrderListTest.waitShows(main, 0, "[张三]");
 	}
 }

@@ -312,7 +312,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 	 */
 	private void goBack() {
 		if (this.getIntent().getBooleanExtra("login", false)) {
-			EKSAppliation.getInstance().backFromLogin = true;
+			EKSAppliation.getInstance().needRefreshPrice = true;
 		}
 
 		if ("myAccount".equals(inCode)) {

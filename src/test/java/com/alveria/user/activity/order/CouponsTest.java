@@ -114,6 +114,23 @@ public class CouponsTest extends AppTest {
 	}
 
 	@Test
+	public void backFromCouponsAfterLoginStartedFromCouponRowAsksThePriceAgain() {
+		redeem(login("13800000803"), "EKS005");
+		prefs("customer").edit().clear().commit();
+		ActivityController<SubmitOrderActivity> submit = toSubmit();
+		assertTrue(text(submit.get()).contains("36.0 | 已优惠："));
+		click(submit.get(), R.id.ll_coupon_select);
+		LoginActivity login = next(submit.get());
+		signIn(login, "13800000803");
+		ExchangeCouponsActivity coupons = next(login);
+		waitForText(coupons, "新用户优惠券");
+		back(coupons);
+		assertTrue(coupons.isFinishing());
+		submit.pause().resume();
+		waitForText(submit.get(), "31.00 | 已优惠： | 已优惠5.00元");
+	}
+
+	@Test
 	public void listsAllMyCouponsFromMyAccount() {
 		redeem(login("13800000803"), "EKS005");
 		MainActivity main = start(MainActivity.class);

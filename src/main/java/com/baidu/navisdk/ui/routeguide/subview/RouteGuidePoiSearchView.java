@@ -464,23 +464,22 @@ public class RouteGuidePoiSearchView extends BaseGuideView
       onBackPressed();
     } else if (R.string.yixinmoments == vId) {
       // searchCatalog comes from a whiteColors entry read as hex, so an entry of "1a" decodes to
-      // 26. searchNearby reads searchCategory before it is assigned below. The radius chosen there
-      // therefore belongs to the previously tapped category, or to -1 on the first tap.
+      // 26.
       this.searchCatalog = Integer.decode("0x" + this.whiteColors[0]).intValue();
-      searchNearby();
       this.searchCategory = 0;
+      searchNearby();
     } else if (R.string.line == vId) {
       this.searchCatalog = Integer.decode("0x" + this.whiteColors[1]).intValue();
-      searchNearby();
       this.searchCategory = 1;
+      searchNearby();
     } else if (R.string.share_to_qzone == vId) {
       this.searchCatalog = Integer.decode("0x" + this.whiteColors[2]).intValue();
-      searchNearby();
       this.searchCategory = 2;
+      searchNearby();
     } else if (R.string.share_to_qzone_default == vId) {
       this.searchCatalog = Integer.decode("0x" + this.whiteColors[3]).intValue();
-      searchNearby();
       this.searchCategory = 3;
+      searchNearby();
     } else if (R.string.is_positive == vId) {
       this.actionLayout.setVisibility(8);
     } else if (R.string.action_settings == vId) {
