@@ -1,6 +1,7 @@
 package com.alveria.user.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,15 +57,18 @@ public class OrderDetailTest extends AppTest {
 		String shown = text(a);
 		for (String s : new String[] { "张三", "13811112222", "北京市东城区王府井大街1号", "李四", "13833334444",
 				"北京市西城区西单北大街2号", "文件", "(2公斤)", "3.2公里", "12-20 10:00 取件", "寄件人付款-现金支付", "易碎品",
-				"已优惠2.00元", "代收货款：", "50.00元" }) {
+				"已优惠2.00元", "50.00元" }) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
 		assertEquals(Arrays.asList("10.00", "12.00"), Arrays.asList(shown(a, R.id.tv_real_pay), shown(a, R.id.tv_total_cost)));
 		assertEquals(View.GONE, a.findViewById(R.id.ll_send_person_name).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_qujian).getVisibility());
+		assertEquals("50.00元", shown(a, R.id.tv_daishou_money));
 
 		moveAndResume(c, id, 102, "待取件");
-		assertTrue(text(a).contains("王师傅") && text(a).contains("接单时间"));
+		assertTrue(text(a).contains("王师傅"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_qujian).getVisibility());
+		assertFalse(shown(a, R.id.tv_month_day_qujian).isEmpty());
 		click(a, R.id.ll_call_courier);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("联系快送员", shadowOf(dialog).getTitle().toString());
@@ -74,7 +78,8 @@ public class OrderDetailTest extends AppTest {
 		assertEquals(Arrays.asList(Intent.ACTION_CALL, "tel:13900000000"), Arrays.asList(call.getAction(), call.getDataString()));
 
 		moveAndResume(c, id, 103, "待签收");
-		assertTrue(text(a).contains("取件时间"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_shoujian).getVisibility());
+		assertFalse(shown(a, R.id.tv_month_day_shoujian).isEmpty());
 		moveAndResume(c, id, 105, "已签收");
 		assertTrue(text(a).contains("签收时间"));
 		assertTrue(shown(a, R.id.tv_use_time).endsWith("分钟"));

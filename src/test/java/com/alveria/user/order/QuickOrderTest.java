@@ -29,7 +29,7 @@ public class QuickOrderTest extends AppTest {
 		SubmitOrderTest.home();
 
 		QuickOrderActivity quick = start(QuickOrderActivity.class);
-		assertTrue(text(quick), text(quick).contains("张三 北京市东城区天安门 | 收件地址： | 北京市海淀区中关村 | 李四 | 通讯录 | 13800000012"));
+		assertTrue(text(quick), text(quick).contains("张三 北京市东城区天安门 | 北京市海淀区中关村 | 李四 | 通讯录 | 13800000012"));
 		click(quick, R.id.ll_et_items_kg_recipient);
 		AlertDialog weights = ShadowAlertDialog.getLatestAlertDialog();
 		((NumberPicker) shadowOf(weights).getView()).setValue(2);
@@ -39,7 +39,7 @@ public class QuickOrderTest extends AppTest {
 		waitUntil(() -> shadowOf(quick).peekNextStartedActivity() != null);
 		assertTrue(text(quick), text(quick).contains("28.0元"));
 		SubmitOrderActivity submit = next(quick);
-		assertTrue(text(submit), text(submit).contains("11.3公里 | 查看路线 | 物品重量： | 3 | 价格： | 28.0"));
+		assertTrue(text(submit), text(submit).contains("11.3公里 | 3 | 28.0"));
 
 		String[][] routes = { { "quickOrder", "" + R.id.iv_leftt_itle }, { "sendToCommon", "" + R.id.ll_quick_order_send },
 				{ "recipientToConmmon", "" + R.id.ll_quick_order_recipient } };
@@ -57,6 +57,6 @@ public class QuickOrderTest extends AppTest {
 		ListView list = (ListView) main.findViewById(R.id.lv_common_address);
 		tap(list, 1);
 		QuickOrderActivity again = next(main);
-		assertTrue(text(again), text(again).contains("收件地址： | 北京市朝阳区国贸1号楼 | 王五 | 通讯录 | 13800000033"));
+		assertTrue(text(again), text(again).contains(" | 北京市朝阳区国贸1号楼 | 王五 | 通讯录 | 13800000033"));
 	}
 }

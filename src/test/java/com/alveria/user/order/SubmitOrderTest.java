@@ -172,7 +172,7 @@ public class SubmitOrderTest extends AppTest {
 		assertEquals(10001, shadowOf(form).getResultCode());
 		assertEquals("quickOrder", shadowOf(form).getResultIntent().getStringExtra("result"));
 		SubmitOrderActivity again = start(SubmitOrderActivity.class);
-		assertTrue(text(again), text(again).contains("文件 | 代收货款： | 300 | 支付方式： | 寄件人付款-余额支付"));
+		assertTrue(text(again), text(again).contains("文件 | 300 | 寄件人付款-余额支付"));
 	}
 
 	@Test

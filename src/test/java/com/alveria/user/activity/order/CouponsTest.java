@@ -76,7 +76,7 @@ public class CouponsTest extends AppTest {
 		redeem(id, "EKS005");
 		redeem(id, "EKS010");
 		ActivityController<SubmitOrderActivity> submit = toSubmit();
-		assertTrue(text(submit.get()).contains("26.00 | 已优惠： | 已优惠10.00元"));
+		assertTrue(text(submit.get()).contains("26.00 | 已优惠10.00元"));
 		assertTrue(text(submit.get()).contains("10.00元满减优惠券"));
 
 		ExchangeCouponsActivity coupons = chooser(submit);
@@ -85,15 +85,15 @@ public class CouponsTest extends AppTest {
 		row(coupons, 1);
 		assertEquals(13, shadowOf(coupons).getResultCode());
 		backTo(submit, coupons);
-		assertTrue(text(submit.get()).contains("31.00 | 已优惠： | 已优惠5.00元"));
+		assertTrue(text(submit.get()).contains("31.00 | 已优惠5.00元"));
 		assertTrue(text(submit.get()).contains("5.00元新用户优惠券"));
 
 		coupons = chooser(submit);
 		click(coupons, R.id.bt_cancle_coupon);
 		assertEquals(13, shadowOf(coupons).getResultCode());
 		backTo(submit, coupons);
-		assertTrue(text(submit.get()).contains("36.00 | 已优惠： | 寄件人"));
-		assertFalse(text(submit.get()).contains("优惠券： | 5.00"));
+		assertTrue(text(submit.get()).contains("36.00 | 张三 | "));
+		assertEquals("", shown(submit.get(), R.id.tv_coupon_context));
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class CouponsTest extends AppTest {
 		redeem(login("13800000802"), "EKS005");
 		prefs("customer").edit().clear().commit();
 		ActivityController<SubmitOrderActivity> submit = toSubmit();
-		assertTrue(text(submit.get()).contains("36.0 | 已优惠："));
+		assertTrue(text(submit.get()).contains("36.0 | 张三 | "));
 		click(submit.get(), R.id.ll_coupon_select);
 		LoginActivity login = next(submit.get());
 		signIn(login, "13800000802");
@@ -109,7 +109,7 @@ public class CouponsTest extends AppTest {
 		waitForText(coupons, "新用户优惠券");
 		row(coupons, 0);
 		SubmitOrderActivity confirmed = next(coupons);
-		assertTrue(text(confirmed).contains("31.00 | 已优惠： | 已优惠5.00元"));
+		assertTrue(text(confirmed).contains("31.00 | 已优惠5.00元"));
 		assertTrue(text(confirmed).contains("5.00元新用户优惠券"));
 	}
 

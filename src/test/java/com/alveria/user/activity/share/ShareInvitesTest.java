@@ -41,7 +41,7 @@ public class ShareInvitesTest extends AppTest {
 		ImageView pic = (ImageView) main.findViewById(R.id.iv_share_pic);
 		waitUntil(() -> pic.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 400);
 		assertEquals(ImageView.ScaleType.FIT_START, pic.getScaleType());
-		assertTrue(text(main).contains("我的邀请码 | EKS" + id + " | "));
+		assertEquals("EKS" + id, shown(main, R.id.tv_invite_code));
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class ShareInvitesTest extends AppTest {
 		MainActivity main = share();
 		click(main, R.id.tv_share_wxgzh);
 		ShareWxgzhOrderActivity wxgzh = next(main);
-		assertTrue(text(wxgzh).contains("微信下单"));
+		assertTrue(text(wxgzh).contains("返回"));
 		click(wxgzh, R.id.rl_leftt_itle);
 		MainActivity back = next(wxgzh);
 		waitForText(back, "EKS" + id);
