@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的订单 (OrderListFragment / OrderListActivity): 五个标签页, 加载、刷新、更多、重试, 详情返回原标签页 */
 public class OrderListTest extends AppTest {
@@ -210,8 +211,11 @@ public class OrderListTest extends AppTest {
 
 		prefs("customer").edit().putString("customerId", "404").commit();
 		MainActivity other = start(MainActivity.class);
+		ShadowToast.reset();
 		openMyOrders(other);
-		waitForToast("用户不存在，请重新登录");
+		// 两个标签页 (待接单、待取件) 各自的请求都答复了, 不留到下一个测试
+		waitUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("用户不存在，请重新登录", toast());
 	}
 
 	@Test

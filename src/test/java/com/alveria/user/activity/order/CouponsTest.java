@@ -118,7 +118,7 @@ public class CouponsTest extends AppTest {
 		redeem(login("13800000803"), "EKS005");
 		prefs("customer").edit().clear().commit();
 		ActivityController<SubmitOrderActivity> submit = toSubmit();
-		assertTrue(text(submit.get()).contains("36.0 | 已优惠："));
+		assertTrue(text(submit.get()).contains("36.0 | 张三 | "));
 		click(submit.get(), R.id.ll_coupon_select);
 		LoginActivity login = next(submit.get());
 		signIn(login, "13800000803");
@@ -127,7 +127,7 @@ public class CouponsTest extends AppTest {
 		back(coupons);
 		assertTrue(coupons.isFinishing());
 		submit.pause().resume();
-		waitForText(submit.get(), "31.00 | 已优惠： | 已优惠5.00元");
+		waitForText(submit.get(), "31.00 | 已优惠5.00元");
 	}
 
 	@Test
