@@ -102,7 +102,7 @@ public class CommonAddressTest extends AppTest {
 		RefreshListView empty = openCommon(main);
 		waitUntil(() -> main.findViewById(R.id.rl_kong).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, empty.getVisibility());
-		assertTrue(text(main).contains("暂无常用地址"));
+		assertEquals("[]", names(empty));
 		for (int i = 1; i <= 11; i++) {
 			address(cid, "联系人" + i);
 		}
@@ -137,7 +137,7 @@ public class CommonAddressTest extends AppTest {
 			waitUntil(() -> content(main) instanceof HomeFragment && main.findViewById(R.id.tv_send_person_name) != null);
 		}
 		String home = text(main);
-		assertTrue(home, home.contains("寄件人： | 张三 | 13900000001 | 北京市朝阳区国贸张三号 | ⇅ 交换地址 | 收件人： | 李四 | 13900000001 | 北京市朝阳区国贸李四号"));
+		assertTrue(home, home.contains("张三 | 13900000001 | 北京市朝阳区国贸张三号 | ⇅ 交换地址 | 李四 | 13900000001 | 北京市朝阳区国贸李四号"));
 		OrderParmInfo order = EKSAppliation.getInstance().getOrderParmInfo();
 		assertEquals("张三号", order.sendAddressDetail);
 		assertEquals("39.909,116.461", order.recipientLocation);

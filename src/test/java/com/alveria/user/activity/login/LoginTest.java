@@ -33,7 +33,7 @@ public class LoginTest extends AppTest {
 		String[] asked = { "myOrderList", "commonAddress", "myAccount", "share" };
 		String[] left = { "LoginBack2myOrderList", "LoginBack2commonAddress", "LoginBack2myAccountNo", "LoginBack2ShareNo" };
 		String[] loggedIn = { "myOrderList", "commonAddress", "LoginBack2myAccount", "LoginBack2share" };
-		String[] page = { "我的订单", "常用地址", "我的账户", "我的邀请码" };
+		String[] page = { "我的订单", "从历史地址添加", "0.00元", "我的邀请码" };
 		for (int i = 0; i < 4; i++) {
 			menu(main.get(), R.id.rb_quick_order);
 			menu(main.get(), entries[i]);

@@ -15,6 +15,7 @@ import com.alveria.user.MainActivity;
 import com.alveria.user.R;
 import com.alveria.user.activity.login.LoginActivity;
 import com.alveria.user.bean.OrderParmInfo;
+import com.alveria.user.fragment.MyAccountFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -63,11 +64,16 @@ public class CouponsTest extends AppTest {
 	/** 主页菜单 "我的账户" -> 优惠券 */
 	static ExchangeCouponsActivity myCoupons(MainActivity main) {
 		menu(main, R.id.rb_my_acccount);
-		waitForText(main, "账户余额");
+		waitForBalance(main);
 		click(main, R.id.ll_coupon_select);
 		ExchangeCouponsActivity coupons = next(main);
 		waitUntil(() -> coupons.hasMore.length() > 0);
 		return coupons;
+	}
+
+	/** 等 "我的账户" 页显示余额 */
+	static void waitForBalance(MainActivity main) {
+		waitUntil(() -> main.findViewById(R.id.tv_pay_purse_number) != null && shown(main, R.id.tv_pay_purse_number).endsWith("元"));
 	}
 
 	@Test
@@ -128,8 +134,8 @@ public class CouponsTest extends AppTest {
 		assertEquals(10001, shadowOf(coupons).getResultCode());
 		assertEquals("myAccount", shadowOf(coupons).getResultIntent().getStringExtra("result"));
 		returnTo(main, coupons);
-		waitForText(main, "账户余额");
-		assertTrue(text(main).contains("我的账户"));
+		waitForBalance(main);
+		assertTrue(content(main) instanceof MyAccountFragment);
 	}
 
 	@Test
