@@ -56,6 +56,16 @@ public class CouponsTest extends AppTest {
 		return coupons;
 	}
 
+	/** 未登录时点确认订单的优惠券一栏, 登录后打开的券列表 */
+	static ExchangeCouponsActivity chooserAfterLogin(ActivityController<SubmitOrderActivity> submit, String phone) {
+		click(submit.get(), R.id.ll_coupon_select);
+		LoginActivity login = next(submit.get());
+		signIn(login, phone);
+		ExchangeCouponsActivity coupons = next(login);
+		waitForText(coupons, "新用户优惠券");
+		return coupons;
+	}
+
 	static void row(ExchangeCouponsActivity coupons, int index) {
 		coupons.couponListView.performItemClick(null, index + 1, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -108,11 +118,7 @@ public class CouponsTest extends AppTest {
 		prefs("customer").edit().clear().commit();
 		ActivityController<SubmitOrderActivity> submit = toSubmit();
 		assertTrue(text(submit.get()).contains("36.0 | 张三 | "));
-		click(submit.get(), R.id.ll_coupon_select);
-		LoginActivity login = next(submit.get());
-		signIn(login, "13800000802");
-		ExchangeCouponsActivity coupons = next(login);
-		waitForText(coupons, "新用户优惠券");
+		ExchangeCouponsActivity coupons = chooserAfterLogin(submit, "13800000802");
 		row(coupons, 0);
 		SubmitOrderActivity confirmed = next(coupons);
 		assertTrue(text(confirmed).contains("31.00 | 已优惠5.00元"));
@@ -125,11 +131,7 @@ public class CouponsTest extends AppTest {
 		prefs("customer").edit().clear().commit();
 		ActivityController<SubmitOrderActivity> submit = toSubmit();
 		assertTrue(text(submit.get()).contains("36.0 | 张三 | "));
-		click(submit.get(), R.id.ll_coupon_select);
-		LoginActivity login = next(submit.get());
-		signIn(login, "13800000803");
-		ExchangeCouponsActivity coupons = next(login);
-		waitForText(coupons, "新用户优惠券");
+		ExchangeCouponsActivity coupons = chooserAfterLogin(submit, "13800000803");
 		back(coupons);
 		assertTrue(coupons.isFinishing());
 		submit.pause().resume();
