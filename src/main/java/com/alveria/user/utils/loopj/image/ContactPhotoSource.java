@@ -27,8 +27,10 @@ public class ContactPhotoSource implements ImageSource {
 							ContentUris.withAppendedId(
 									ContactsContract.Contacts.CONTENT_URI,
 									contactId));
-			if (input != null)
-				bitmap = BitmapFactory.decodeStream(input);;
+			if (input != null) {
+				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -26,6 +26,7 @@ public class UrlImageSource implements ImageSource {
 			conn.setReadTimeout(10000);
 			InputStream in = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
