@@ -117,7 +117,8 @@ public class OrderDetailTest extends AppTest {
 		assertEquals("未获取到配送员坐标，请联系管理员", toast());
 		assertNull(shadowOf(d.get()).getNextStartedActivity());
 
-		detail("0");
+		WaitRecieveOrderDetialActivity none = detail("0").get();
 		waitForToast("订单不存在");
+		click(none, R.id.ll_call_courier);
 	}
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -48,6 +50,7 @@ public class SubmitOrderTest extends AppTest {
 		SendAndRecipentInfoActivity p = next(main.get());
 		type(p, R.id.et_send_recipient_name, name);
 		type(p, R.id.et_send_recipient_phone, phone);
+		((EditText) p.findViewById(R.id.et_send_recipient_address_detail)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		click(p, R.id.tv_send_recipient_address);
 		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), 10,
 				new Intent().putExtra("addressDate", address).putExtra("location", location));
@@ -153,6 +156,7 @@ public class SubmitOrderTest extends AppTest {
 		type(form, R.id.et_item_name, "文件");
 		click(form, R.id.bt_add_new_address);
 		assertEquals("请选择支付人", toast());
+		type(form, R.id.tv_daishou_money, ".");
 		type(form, R.id.tv_daishou_money, "3000");
 		assertEquals("代收金额不能超过2000.0", toast());
 		assertEquals("300", shown(form, R.id.tv_daishou_money));

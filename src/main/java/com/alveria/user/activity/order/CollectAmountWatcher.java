@@ -34,7 +34,7 @@ class CollectAmountWatcher implements TextWatcher {
             float maxMoney = Float.parseFloat(activity.collectionMoneyMax);
             // setText below fires this callback again, so trimming repeats until the value fits.
             // Example: max "100", text "1000" becomes "100".
-            if (moneyStr.length() > 0 && (Float.parseFloat(moneyStr) > maxMoney)) {
+            if (moneyStr.length() > 0 && !".".equals(moneyStr) && (Float.parseFloat(moneyStr) > maxMoney)) {
                 moneyStr = moneyStr.substring(0, moneyStr.length() - 1);
                 activity.daishouMoneyEdit.setText(moneyStr);
                 ToastUtils.show(activity, "代收金额不能超过" + maxMoney, Toast.LENGTH_SHORT);

@@ -17,7 +17,8 @@ class CouponListLoadMoreErrorCallback implements ResponseCallback {
     @Override
     public void onResponse(BaseBeanRsp response) {
         // Ends the load animation and keeps the pages already loaded; refreshing is not touched
-        // here.
+        // here. The page that failed is asked for again on the next load-more.
+        activity.pageNo--;
         activity.couponListView.onRefreshFinish();
         DialogUtils.dismissLoading();
         ToastUtils.show(activity, response.msg,

@@ -51,7 +51,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 	private TextView confirmButton,cancelButton;
 	RefreshListView couponListView;
 	CouponListAdapter couponAdapter;
-	private int pageNo = 1;
+	int pageNo = 1;
 	boolean refreshing;
 	String inCode = "";
 	String hasMore = "";
@@ -176,6 +176,8 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 			action_name = "getAllCouponInfos";
 		}else{
 			action_info.put("orderMoney", orderParmInfo.orderMoney);
+			action_info.put("kilometerNumber", orderParmInfo.kilometerNumber);
+			action_info.put("itemWeight", orderParmInfo.itemsWeight);
 			action_name = "getCouponInfos";
 		}
 		JSONObject jo = new JSONObject(action_info);
@@ -211,7 +213,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 				 orderParmInfo.serviceMoney = "";
 				 orderParmInfo.showOutRemind = "";
 				 if(this.getIntent().getBooleanExtra("login", false)){
-					 Intent intent = new Intent(this,QuickOrderActivity.class);
+					 Intent intent = new Intent(this,SubmitOrderActivity.class);
 					 intent.putExtra("isAssignValue", true);
 					 startActivity(intent);
 					 overridePendingTransition(R.anim.in_from_down, R.anim.before_out_to_up);

@@ -12,6 +12,6 @@ class SendRecipientEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-        return paramKeyEvent.getKeyCode() == 66;
+        return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
     }
 }

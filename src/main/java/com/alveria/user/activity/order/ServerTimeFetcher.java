@@ -5,8 +5,8 @@ import android.os.Message;
 import com.alveria.user.utils.HttpUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Reads the current time from the Date header of an HTTPS response. It posts what 1 with the
@@ -24,11 +24,12 @@ class ServerTimeFetcher implements Runnable {
         URL url;
         try {
             url = new URL(HttpUtils.url("https://www.baidu.com/"));
-            URLConnection urlConnection = url.openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(10000);
             urlConnection.connect(); // 连接
             // getDate returns 0 when the header is missing, and that is still sent as what 1.
             long date = urlConnection.getDate(); // 取网站日期时间
+            urlConnection.disconnect(); // 断开连接
             Message message = new Message();
             message.obj = date;
             message.what = 1;

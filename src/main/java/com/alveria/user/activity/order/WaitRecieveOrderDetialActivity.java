@@ -185,6 +185,9 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 	 * 弹出拨打快送员电话
 	 */
 	private void showCallDialog() {
+		if (orderInfo == null) {
+			return;
+		}
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setMessage(orderInfo.driverPhone);
 		dialogBuilder.setCancelable(false);

@@ -123,6 +123,10 @@ public class CouponsTest extends AppTest {
 		SubmitOrderActivity confirmed = next(coupons);
 		assertTrue(text(confirmed).contains("31.00 | 已优惠5.00元"));
 		assertTrue(text(confirmed).contains("5.00元新用户优惠券"));
+		click(coupons, R.id.bt_cancle_coupon);
+		confirmed = next(coupons);
+		assertTrue(text(confirmed).contains("36.00 | 张三 | "));
+		assertEquals("", shown(confirmed, R.id.tv_coupon_context));
 	}
 
 	@Test
@@ -175,6 +179,13 @@ public class CouponsTest extends AppTest {
 		ExchangeCouponsActivity coupons = myCoupons(start(MainActivity.class));
 		assertEquals(10, coupons.couponList.size());
 		assertEquals("true", coupons.hasMore);
+		System.setProperty("eks.server", "http://127.0.0.1:1");
+		try {
+			loadMore(coupons.couponListView);
+			waitForToast("网络连接失败，请稍后重试");
+		} finally {
+			System.setProperty("eks.server", server.baseUrl());
+		}
 		loadMore(coupons.couponListView);
 		waitUntil(() -> coupons.couponList.size() == 11);
 		assertEquals("false", coupons.hasMore);
