@@ -426,7 +426,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			downY = event.getY();
 		}
 		// 用户滑动的时候的坐标
-		if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			moveX = event.getX();
 			moveY = event.getY();
 			// More than 50 px on either axis counts as a swipe. For example, down at x=100 and

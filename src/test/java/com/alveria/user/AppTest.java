@@ -317,6 +317,18 @@ public abstract class AppTest {
 		drag(list, (last.getTop() + last.getBottom()) / 2, (last.getTop() + last.getBottom()) / 2 - 200);
 	}
 
+	/** 加载更多时后台连不上, 等失败提示 */
+	protected static void failLoadMore(ListView list) {
+		System.setProperty("eks.server", "http://127.0.0.1:1");
+		try {
+			ShadowToast.reset();
+			loadMore(list);
+			waitForToast("网络连接失败，请稍后重试");
+		} finally {
+			System.setProperty("eks.server", server.baseUrl());
+		}
+	}
+
 	/** 后台上用 inviterId 的邀请码注册 n 位新客户 (手机号自 firstPhone 起递增): 邀请人得到邀请记录和奖励券 */
 	protected static void inviteFriends(String inviterId, long firstPhone, int n) {
 		String inviteCode = action("getCustomerInviteInfo", info("customerId", inviterId)).get("inviteCode").getAsString();

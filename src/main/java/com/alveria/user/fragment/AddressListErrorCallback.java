@@ -23,6 +23,7 @@ class AddressListErrorCallback implements ResponseCallback {
         // 失败回调
         // 加载完成
         fragment.isLoading = false;
+        fragment.pageNo--;
         fragment.addressListView.onRefreshFinish();
         DialogUtils.dismissLoading();
         ToastUtils.show(fragment.activity, error.msg, Toast.LENGTH_SHORT);

@@ -7,6 +7,8 @@ import com.alveria.user.bean.CommonUsedAddressInfo;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseHandler;
 
+import java.util.ArrayList;
+
 /**
  * 刷新回调
  *
@@ -27,7 +29,8 @@ class AddressListResultCallback implements ResponseHandler {
         DialogUtils.dismissLoading();
         fragment.addressInfo = (CommonUsedAddressInfo) result;
         if (fragment.addressInfo != null) {
-            fragment.addressList = fragment.addressInfo.customerAddressInfos;
+            fragment.addressList = fragment.addressInfo.customerAddressInfos != null
+                    ? fragment.addressInfo.customerAddressInfos : new ArrayList<CommonUsedAddressInfo.CustomerAddressInfos>();
             if (fragment.addressList.size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
             } else {

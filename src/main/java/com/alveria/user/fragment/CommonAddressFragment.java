@@ -56,7 +56,7 @@ public class CommonAddressFragment extends BaseFragment implements View.OnClickL
 	String hasMore = "";
 	boolean isLoading = false;
 	int selectedPosition = -1;
-	private int pageNo = 1;
+	int pageNo = 1;
 	/** 选地址的路由（send2recipient_*、sendToCommon、recipientToConmmon），为空时是普通列表 */
 	private String pickRoute = "";
 

@@ -8,6 +8,8 @@ import com.alveria.user.bean.CommonUsedAddressInfo;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseHandler;
 
+import java.util.ArrayList;
+
 /**
  * Loads the common address list and switches between the list and the empty layout.
  */
@@ -23,7 +25,8 @@ class CommonAddressLoadCallback implements ResponseHandler {
 		// On a null response, addressList and hasMore keep their previous values.
 		if (fragment.addressInfo != null) {
 			Log.e("==commonUsedAddressInfo===", "" +fragment.addressInfo);
-			fragment.addressList = fragment.addressInfo.customerAddressInfos;
+			fragment.addressList = fragment.addressInfo.customerAddressInfos != null
+					? fragment.addressInfo.customerAddressInfos : new ArrayList<CommonUsedAddressInfo.CustomerAddressInfos>();
 			Log.e("==customerAddressInfos===", "" +fragment.addressList);
 			if (fragment.addressList.size() > 0) {
 				fragment.emptyView.setVisibility(View.GONE);

@@ -111,6 +111,7 @@ public class CommonAddressTest extends AppTest {
 		waitUntil(() -> names(list).equals("[联系人11, 联系人10, 联系人9, 联系人8, 联系人7, 联系人6, 联系人5, 联系人4, 联系人3, 联系人2]"));
 		assertEquals(View.GONE, main.findViewById(R.id.rl_kong).getVisibility());
 		assertTrue(text(main).contains("联系人11 | 13900000001 | 北京市朝阳区国贸联系人11号"));
+		failLoadMore(list);
 		loadMore(list);
 		waitUntil(() -> names(list).endsWith("联系人2, 联系人1]"));
 		address(cid, "联系人12");
@@ -249,6 +250,24 @@ public class CommonAddressTest extends AppTest {
 		backTo(controller, all);
 		waitNames(main, "[吴九, 周八, 孙七, 赵六]");
 		assertEquals(0, addresses(cid, "0").size());
+	}
+
+	@Test
+	public void historyLoadsMoreAfterAFailureAndAfterARefresh() {
+		String cid = login("13800000107");
+		for (int i = 1; i <= 11; i++) {
+			action("addCustomerAddress", info("customerId", cid, "linkmanName", "历史" + i, "linkmanPhone", "13900000001",
+					"addressMain", "北京市朝阳区国贸", "oftenStatus", "0"));
+		}
+		RefreshListView rows = (RefreshListView) start(AddressHistoryActivity.class).findViewById(R.id.lv_common_address);
+		waitUntil(() -> names(rows).endsWith("历史3, 历史2]"));
+		failLoadMore(rows);
+		loadMore(rows);
+		waitUntil(() -> names(rows).endsWith("历史2, 历史1]"));
+		pull(rows);
+		waitUntil(() -> names(rows).endsWith("历史3, 历史2]"));
+		loadMore(rows);
+		waitUntil(() -> names(rows).endsWith("历史2, 历史1]"));
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class AliPayAgreementActivity extends BaseActivity {
 			webView.clearView();
 			webView.loadUrl(HttpUtils.url("http://203.0.113.10:20066/companyopencustomer/mobile/customer-user/account-bind"));
 			webView.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
 			break;
 		}
 	}

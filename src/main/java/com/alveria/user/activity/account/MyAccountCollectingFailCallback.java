@@ -24,6 +24,7 @@ class MyAccountCollectingFailCallback implements ResponseCallback {
 		
 		DialogUtils.dismissDialog();
 		activity.loading = false;
+		activity.pageNo--;
 		activity.refreshLayout.onRefreshFinish();
 		ToastUtils.show(activity, baseBeanRsp.msg, Toast.LENGTH_SHORT);
 		

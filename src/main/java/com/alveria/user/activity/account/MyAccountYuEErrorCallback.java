@@ -21,6 +21,7 @@ class MyAccountYuEErrorCallback implements ResponseCallback {
 	
 	@Override
 	public void onResponse(BaseBeanRsp baseBeanRsp) {
+		activity.pageNo--;
 		activity.refreshLayout.onRefreshFinish();
 		DialogUtils.dismissDialog();
 		ToastUtils.show(activity, baseBeanRsp.msg, Toast.LENGTH_SHORT);

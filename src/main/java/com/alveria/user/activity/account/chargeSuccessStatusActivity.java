@@ -120,7 +120,7 @@ public class chargeSuccessStatusActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // 统计页面
-        MobclickAgent.onPageEnd("QuickOrderActivity");
+        MobclickAgent.onPageEnd("chargeSuccessStatusActivity");
         MobclickAgent.onPause(this);
     }
 
@@ -136,7 +136,7 @@ public class chargeSuccessStatusActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 统计页面
-        MobclickAgent.onPageStart("SubmitOrderActivity");
+        MobclickAgent.onPageStart("chargeSuccessStatusActivity");
         MobclickAgent.onResume(this);
 
         Intent intent = getIntent();

@@ -53,7 +53,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 	private RelativeLayout selectAllLayout;
 	String hasNextPage = "";
 	CheckBox selectAllCheckBox;
-	private int pageNo = 1;
+	int pageNo = 1;
 	private RelativeLayout leftTitleLayout;
 	boolean selectAllChecked = false;
 
@@ -306,6 +306,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		else 
 		{
 			this.refreshing = true;
+			this.pageNo = 1;
 			refreshAddresses();
 		}
 	}

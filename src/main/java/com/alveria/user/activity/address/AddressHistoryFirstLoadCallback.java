@@ -5,6 +5,8 @@ import com.alveria.user.bean.CommonUsedAddressInfo;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseHandler;
 
+import java.util.ArrayList;
+
 class AddressHistoryFirstLoadCallback implements ResponseHandler {
 
     final AddressHistoryActivity activity;
@@ -20,9 +22,10 @@ class AddressHistoryFirstLoadCallback implements ResponseHandler {
         // adapter is notified.
         activity.commonAddressInfo = (CommonUsedAddressInfo)basebeanrsp;
         if (activity.commonAddressInfo != null) {
-            // The response's list is used as is, not copied; load-more appends go into this same
-            // list.
-            activity.addressList = activity.commonAddressInfo.customerAddressInfos;
+            // The response's list (an empty one when absent) is used as is, not copied; load-more
+            // appends go into this same list.
+            activity.addressList = activity.commonAddressInfo.customerAddressInfos != null
+                    ? activity.commonAddressInfo.customerAddressInfos : new ArrayList<CommonUsedAddressInfo.CustomerAddressInfos>();
             if (activity.addressList.size() > 0) {
                 // 0 is VISIBLE and 8 is GONE: the list shows only when at least one address
                 // arrived.

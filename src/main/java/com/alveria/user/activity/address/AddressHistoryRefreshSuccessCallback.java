@@ -5,6 +5,8 @@ import com.alveria.user.bean.CommonUsedAddressInfo;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseHandler;
 
+import java.util.ArrayList;
+
 class AddressHistoryRefreshSuccessCallback implements ResponseHandler {
     final AddressHistoryActivity activity;
 
@@ -23,7 +25,8 @@ class AddressHistoryRefreshSuccessCallback implements ResponseHandler {
         if (activity.commonAddressInfo != null) {
             // Replaces the list instead of appending, so a refresh drops pages that were loaded
             // earlier.
-            activity.addressList = activity.commonAddressInfo.customerAddressInfos;
+            activity.addressList = activity.commonAddressInfo.customerAddressInfos != null
+                    ? activity.commonAddressInfo.customerAddressInfos : new ArrayList<CommonUsedAddressInfo.CustomerAddressInfos>();
             if (activity.addressList.size() > 0) {
                 // Shows either the list or the empty layout, depending on whether the refreshed
                 // page has any items.

@@ -296,6 +296,8 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 		}
 		else 
 		{
+			this.poiList.clear();
+			this.poiAdapter.notifyDataSetChanged();
 			LogUtils.print(SelectAddressActivity.class, "result.error--->"+result.error.toString());
 		}
 	}

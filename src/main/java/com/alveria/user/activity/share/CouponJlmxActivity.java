@@ -37,7 +37,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	RelativeLayout emptyLayout;
 	TextView titleText;
 	RefreshListView inviteListView;
-	private int pageNo = 1;
+	int pageNo = 1;
 	String hasMore = "false";
 	boolean refreshing = false;
 	InviteRewardAdapter adapter;
@@ -143,6 +143,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	public void onLoadMoring() {
 		if (!NetworkUtils2.isConnected(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
+			inviteListView.onRefreshFinish();
 		} else {
 			if ("true".equals(hasMore)) {
 				pageNo++;
@@ -156,7 +157,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ExchangeCouponsActivity");
+		MobclickAgent.onPageEnd("CouponJlmxActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -164,6 +165,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	public void onRefresh() {
 		if (!NetworkUtils2.isConnected(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
+			inviteListView.onRefreshFinish();
 		} else {
 			refreshing = true;
 			requestInvites();
@@ -173,7 +175,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("ExchangeCouponsActivity");
+		MobclickAgent.onPageStart("CouponJlmxActivity");
 		MobclickAgent.onResume(this);
 		if (inviteInfos.size() > 0) {
 			emptyLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class LoadMoreErrorCallback implements ResponseCallback {
 	@Override
 	public void onResponse(BaseBeanRsp paramServerError) {
 		DialogUtils.dismissProgress();
-		
+		activity.pageNo--;
 		activity.inviteListView.onRefreshFinish();
 		ToastUtils.show(activity, paramServerError.msg, Toast.LENGTH_SHORT);
 	}

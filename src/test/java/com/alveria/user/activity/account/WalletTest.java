@@ -95,6 +95,7 @@ public class WalletTest extends AppTest {
 		ListView list = (ListView) wallet.findViewById(R.id.lv_exchange_history);
 		assertEquals(11, list.getCount());
 
+		failLoadMore(list);
 		loadMore(list);
 		waitUntil(() -> list.getCount() == 13);
 

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.alveria.user.AppTest;
 import com.alveria.user.MainActivity;
@@ -166,6 +167,22 @@ public class WithdrawTest extends AppTest {
 		list.pause().resume();
 		waitForText(list.get(), "代收货款提现");
 		assertTrue(text(list.get()).contains("50.00"));
+	}
+
+	@Test
+	public void codListLoadsTheFailedPageAgain() {
+		String id = login("13812000009");
+		for (int i = 0; i < 11; i++) {
+			String order = order(id, "张三", "collectionCharges", "1");
+			for (int status : new int[] { 102, 103, 105 }) {
+				server.moveOrder(order, status);
+			}
+		}
+		ListView list = (ListView) start(MyAccountCollectingActivity.class).findViewById(R.id.lv_exchange_history);
+		waitUntil(() -> list.getCount() == 11);
+		failLoadMore(list);
+		loadMore(list);
+		waitUntil(() -> list.getCount() == 12);
 	}
 
 	@Test

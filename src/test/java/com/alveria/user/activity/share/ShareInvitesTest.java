@@ -53,6 +53,7 @@ public class ShareInvitesTest extends AppTest {
 		assertTrue(text(jlmx).contains("共成功邀请 11位好友~"));
 		assertTrue(text(jlmx).contains("139****3010 | "));
 		assertEquals(10, jlmx.inviteInfos.size());
+		failLoadMore(jlmx.inviteListView);
 		loadMore(jlmx.inviteListView);
 		waitUntil(() -> jlmx.inviteInfos.size() == 11);
 		assertEquals("139****3000", jlmx.inviteInfos.get(10).invitePhone);
