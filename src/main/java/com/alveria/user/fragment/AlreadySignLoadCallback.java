@@ -27,6 +27,7 @@ class AlreadySignLoadCallback implements ResponseHandler {
 			// After this, orderItems and the parent's alreadySignList refer to the same list
 			// object.
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			// hasNextPage changes only when orderInfos is present.
 			fragment.hasNextPage = fragment.orderListInfo.more;
 			if (fragment.orderListFragment != null)

@@ -19,6 +19,7 @@ class AlreadySignMoreErrorCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(BaseBeanRsp resp) {
+		fragment.pageNo--;
 		fragment.orderListView.onRefreshFinish();
 		ToastUtils.show(fragment.activity, resp.msg, Toast.LENGTH_SHORT);
 	}

@@ -28,6 +28,7 @@ class AlreadySignRefreshCallback implements ResponseHandler {
 			// After this, orderItems and the parent's alreadySignList refer to the same list
 			// object.
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			if (fragment.orderListFragment != null)
 				fragment.orderListFragment.alreadySignList = fragment.orderListInfo.orderInfos;
 			if (fragment.orderItems.size() > 0) {

@@ -49,7 +49,7 @@ public class AlreadySignToOrderFragment extends Fragment implements
 	private SharedPreferences customerPrefs;
 
 	boolean refreshing = false;
-	private int pageNo = 1;
+	int pageNo = 1;
 	String hasNextPage = "";
 	OrderListFragment orderListFragment;
 
@@ -200,7 +200,6 @@ public class AlreadySignToOrderFragment extends Fragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			 pageNo = 1;
 			LogUtils.log(WaitReceiveOrderFragment.class, "这是4");
 		}
 	}

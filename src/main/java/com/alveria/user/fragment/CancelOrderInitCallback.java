@@ -26,6 +26,7 @@ class CancelOrderInitCallback implements ResponseHandler {
 		fragment.orderListInfo = (OrderListInfo) response;
 		if (fragment.orderListInfo.orderInfos != null) {
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			fragment.hasNextPage = fragment.orderListInfo.more;
 			if (fragment.orderListFragment != null) {
 				// Keeps the list fragment pointed at the newly loaded page.

@@ -18,6 +18,7 @@ class CancelOrderLoadMoreErrorCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(BaseBeanRsp response) {
+		fragment.pageNo--;
 		fragment.orderListView.onRefreshFinish();
 		ToastUtils.show(fragment.activity, response.msg, Toast.LENGTH_SHORT);
 	}

@@ -25,6 +25,7 @@ class CancelOrderRefreshCallback implements ResponseHandler {
 		fragment.hasNextPage = fragment.orderListInfo.more;
 		if (fragment.orderListInfo.orderInfos != null) {
 			fragment.orderItems = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			if (fragment.orderListFragment != null) {
 				fragment.orderListFragment.cancelledList = fragment.orderListInfo.orderInfos;
 			}

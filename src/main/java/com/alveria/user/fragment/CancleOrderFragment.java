@@ -50,7 +50,7 @@ public class CancleOrderFragment extends Fragment implements   AdapterView.OnIte
 	private SharedPreferences customerPrefs;
 	boolean refreshing = false;
 
-	private int pageNo = 1;
+	int pageNo = 1;
 
 	String hasNextPage = "";
 	OrderListFragment orderListFragment;
@@ -309,7 +309,6 @@ public class CancleOrderFragment extends Fragment implements   AdapterView.OnIte
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			pageNo = 1;
 			LogUtils.log(WaitReceiveOrderFragment.class, "这是带接单页面1");
 		}
 	}

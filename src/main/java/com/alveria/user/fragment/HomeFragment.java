@@ -108,6 +108,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	private boolean firstStart = true;// 是否第一次启动时
 	int distance = -1;
 	public int selectedIndex;
+	private RoutePlanSearch search;// 路线搜索, 销毁时释放
 
 	@Override
 	public View createView(LayoutInflater inflater) {
@@ -270,8 +271,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	}
 
 	private void planRoute() {
-		RoutePlanSearch search = RoutePlanSearch.newInstance();
-		search.setOnGetRoutePlanResultListener(new HomeRoutePlanListener(this));
+		if (search == null) {
+			search = RoutePlanSearch.newInstance();
+			search.setOnGetRoutePlanResultListener(new HomeRoutePlanListener(this));
+		}
 		if (orderParams.senderLocation != null
 				&& orderParams.recipientLocation != null) {
 			String[] sendStrs = orderParams.senderLocation.split(",");
@@ -461,6 +464,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 			if (distance == -1) {
 				ToastUtils.show(activity, "没有获取到距离,请检查当前网络",Toast.LENGTH_SHORT);
 				planRoute();
+				break;
 			}
 			requestPrice();
 			break;
@@ -568,6 +572,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("HomeFragment");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (search != null) {
+			search.destroy();
+			search = null;
+		}
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class HomeRoutePlanListener implements OnGetRoutePlanResultListener {
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
-		LogUtils.log(QuickOrderActivity.class, "baidu:result-->" + result.toString());
+		LogUtils.log(QuickOrderActivity.class, "baidu:result-->" + result);
 		// No result or no route lines leaves the previous distance unchanged.
 		if (result == null || result.getRouteLines() == null) {
 			return;

@@ -40,7 +40,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	private LinearLayout codMoneyLayout;//代收货款
 	private View codMoneyView;//代收货款显示的长线
 	TextView purseNumberText;//我的钱包余额
-	private TextView couponNumberText;//优惠券数量
+	TextView couponNumberText;//优惠券数量
 	private TextView codMoneyText;//代收货款金额，暂时未用
 	
 	SharedPreferences customerPrefs;
@@ -149,13 +149,13 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("AboutEksFragment");
+		MobclickAgent.onPageEnd("MyAccountFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("AboutEksFragment");
+		MobclickAgent.onPageStart("MyAccountFragment");
 		if (!NetworkUtils2.isNetworkAvailable(activity)) {
 			ToastUtils.show(activity, "请检查网络链接", Toast.LENGTH_SHORT);
 		} else {

@@ -68,6 +68,7 @@ class MyAccountSuccessCallback implements ResponseHandler {
 			if (fragment.pendingNote != null && !fragment.pendingNote.isEmpty()) {
 
 				LogUtils.log(MyAccountFragment.class, "couponNum++++" + fragment.pendingNote);
+				fragment.couponNumberText.setText(fragment.pendingNote);
 			}
 		}
 	}

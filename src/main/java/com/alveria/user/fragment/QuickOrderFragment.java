@@ -221,6 +221,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
 						}
     				}
                 }
+                phoneCursor.close();
 		}
 	}
 

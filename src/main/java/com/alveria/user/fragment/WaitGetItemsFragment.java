@@ -50,7 +50,7 @@ public class WaitGetItemsFragment extends Fragment implements AdapterView.OnItem
     OrderListFragment orderListFragment;
     private SharedPreferences prefs;
     boolean refreshing = false;
-    private int pageNo = 1;
+    int pageNo = 1;
     String moreFlag = "";
 
     @Override
@@ -273,7 +273,6 @@ public class WaitGetItemsFragment extends Fragment implements AdapterView.OnItem
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            this.pageNo = 1;
             LogUtils.d(WaitReceiveOrderFragment.class, "这是带接单页面1");
         }
     }

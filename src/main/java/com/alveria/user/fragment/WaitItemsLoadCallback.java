@@ -25,6 +25,7 @@ class WaitItemsLoadCallback implements ResponseHandler {
 		// A response with null orderInfos keeps the current list and views.
 		if (fragment.orderListInfo.orderInfos != null) {
 			fragment.orders = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			fragment.moreFlag = fragment.orderListInfo.more;
 			if (fragment.orderListFragment!=null) {
 				// The parent OrderListFragment's waitTakeList is pointed at the same response

@@ -17,6 +17,7 @@ class WaitItemsLoadMoreFailureCallback implements ResponseCallback {
 	@Override
 	public void onResponse(BaseBeanRsp response) {
 		
+		fragment.pageNo--;
 		fragment.orderListView.onRefreshFinish();
 		
 		ToastUtils.show(fragment.activity, response.msg, 0);

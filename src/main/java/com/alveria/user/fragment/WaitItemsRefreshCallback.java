@@ -25,6 +25,7 @@ class WaitItemsRefreshCallback implements ResponseHandler {
 		if (fragment.orderListInfo.orderInfos != null) {
 			// A refresh replaces the list instead of appending, dropping pages loaded earlier.
 			fragment.orders = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			if (fragment.orderListFragment!=null) {
 				fragment.orderListFragment.waitTakeList = fragment.orderListInfo.orderInfos;
 			}

@@ -32,6 +32,7 @@ class WaitReceiveLoadCallback implements ResponseHandler {
 		if (fragment.orderListInfo.orderInfos != null) {
 			// After this, orders and the parent's waitReceiveList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			if (fragment.orderListFragment != null)
 				fragment.orderListFragment.waitReceiveList = fragment.orderListInfo.orderInfos;
 			if (fragment.orders.size() > 0) {

@@ -51,7 +51,7 @@ public class WaitReceiveOrderFragment extends Fragment implements AdapterView.On
     OrderListFragment orderListFragment;
     private SharedPreferences prefs;
     boolean refreshing = false;
-    private int pageNo = 1;
+    int pageNo = 1;
     String moreFlag = "";
 
     @Override
@@ -282,7 +282,6 @@ public class WaitReceiveOrderFragment extends Fragment implements AdapterView.On
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            this.pageNo = 1;
             LogUtils.d(WaitReceiveOrderFragment.class, "这是带接单页面1111");
         }
     }

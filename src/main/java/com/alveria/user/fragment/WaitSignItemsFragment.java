@@ -50,7 +50,7 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
     OrderListFragment orderListFragment;
     private SharedPreferences prefs;
     boolean refreshing = false;
-    private int pageNo = 1;
+    int pageNo = 1;
     String moreFlag = "";
 
     @Override
@@ -129,7 +129,7 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
         /**
          * 页面统计---------------start---------------------
          */
-        MobclickAgent.onPageStart("WaitGetItemsFragment");
+        MobclickAgent.onPageStart("WaitSignItemsFragment");
         /**
          * 页面统计---------------end---------------------
          */
@@ -141,7 +141,7 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
         /**
          * 页面统计---------------start---------------------
          */
-        MobclickAgent.onPageEnd("WaitGetItemsFragment");
+        MobclickAgent.onPageEnd("WaitSignItemsFragment");
         /**
          * 页面统计---------------end---------------------
          */
@@ -273,7 +273,6 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            this.pageNo = 1;
             LogUtils.d(WaitReceiveOrderFragment.class, "这是带接单页面1");
         }
     }

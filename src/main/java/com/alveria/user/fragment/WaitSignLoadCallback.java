@@ -26,6 +26,7 @@ class WaitSignLoadCallback implements ResponseHandler {
 		if (fragment.orderListInfo.orderInfos != null) {
 			// After this, orders and the parent's waitSignList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			// moreFlag changes only when orderInfos is present.
 			fragment.moreFlag = fragment.orderListInfo.more;
 			if (fragment.orderListFragment != null)

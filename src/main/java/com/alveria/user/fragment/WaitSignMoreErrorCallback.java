@@ -19,6 +19,7 @@ class WaitSignMoreErrorCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(BaseBeanRsp resp) {
+		fragment.pageNo--;
 		fragment.orderListView.onRefreshFinish();
 		ToastUtils.show(fragment.context, resp.msg, Toast.LENGTH_SHORT);
 	}

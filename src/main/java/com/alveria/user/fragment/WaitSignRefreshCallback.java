@@ -27,6 +27,7 @@ class WaitSignRefreshCallback implements ResponseHandler {
 		if (fragment.orderListInfo.orderInfos != null) {
 			// After this, orders and the parent's waitSignList refer to the same list object.
 			fragment.orders = fragment.orderListInfo.orderInfos;
+			fragment.pageNo = 1;
 			if (fragment.orderListFragment != null)
 				fragment.orderListFragment.waitSignList = fragment.orderListInfo.orderInfos;
 			if (fragment.orders.size() > 0) {

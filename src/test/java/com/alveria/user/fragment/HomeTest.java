@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 首页的各项工作: 横幅、寄件人/收件人、地址搜索与历史、对调、重量、距离、价格、订单数 */
 public class HomeTest extends AppTest {
@@ -318,7 +319,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void nextChecksBothSidesThenDistanceAndShowsServerMessage() {
+	public void nextChecksBothSidesThenWaitsForTheDistance() {
 		openHome();
 		click(main, R.id.bt_send_next);
 		assertEquals("请输入寄件人信息", toast());
@@ -339,8 +340,9 @@ public class HomeTest extends AppTest {
 		assertEquals(-1, home().distance);
 		main.findViewById(R.id.bt_send_next).performClick();
 		assertEquals("没有获取到距离,请检查当前网络", toast());
-		waitUntil(() -> toast().equals("未获取到两地之间的距离，请稍后重试"));
-		assertTrue(home().distance > 0);
+		// 没有距离时不问价: 不出加载框
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> home().distance > 0);
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 

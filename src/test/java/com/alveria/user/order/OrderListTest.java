@@ -98,6 +98,15 @@ public class OrderListTest extends AppTest {
 		openMyOrders(main);
 		waitShows(main, 0, names(10, 1));
 		waitShows(main, 1, "[寄件人11]");
+		// 加载更多失败后再加载、刷新后再加载, 都是第 2 页
+		prefs("customer").edit().putString("customerId", "404").commit();
+		loadMore(list(page(main, 0)));
+		waitForToast("用户不存在，请重新登录");
+		prefs("customer").edit().putString("customerId", cid).commit();
+		loadMore(list(page(main, 0)));
+		waitShows(main, 0, names(10, 0));
+		pull(list(page(main, 0)));
+		waitShows(main, 0, names(10, 1));
 		loadMore(list(page(main, 0)));
 		waitShows(main, 0, names(10, 0));
 
@@ -134,6 +143,19 @@ public class OrderListTest extends AppTest {
 		waitShows(main, 3, "[寄件人13]");
 		pager(main).setCurrentItem(0);
 		waitShows(main, 0, names(10, 0));
+
+		// 标签页再显示后, 加载更多接着已载入的页 (寄件人10 已待取件, 新下同名的一单)
+		for (int i = 10; i <= 20; i++) {
+			order(cid, "寄件人" + i, "memoInfo", "" + i);
+		}
+		pull(list(page(main, 0)));
+		waitShows(main, 0, names(20, 11));
+		loadMore(list(page(main, 0)));
+		waitShows(main, 0, names(20, 1));
+		click(main, R.id.rb_wait_take_order);
+		click(main, R.id.rb_wait_receive_order);
+		loadMore(list(page(main, 0)));
+		waitShows(main, 0, names(20, 0));
 	}
 
 	@Test
