@@ -179,13 +179,7 @@ public class CouponsTest extends AppTest {
 		ExchangeCouponsActivity coupons = myCoupons(start(MainActivity.class));
 		assertEquals(10, coupons.couponList.size());
 		assertEquals("true", coupons.hasMore);
-		System.setProperty("eks.server", "http://127.0.0.1:1");
-		try {
-			loadMore(coupons.couponListView);
-			waitForToast("网络连接失败，请稍后重试");
-		} finally {
-			System.setProperty("eks.server", server.baseUrl());
-		}
+		failLoadMore(coupons.couponListView);
 		loadMore(coupons.couponListView);
 		waitUntil(() -> coupons.couponList.size() == 11);
 		assertEquals("false", coupons.hasMore);
