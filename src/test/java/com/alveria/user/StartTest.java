@@ -128,7 +128,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void lowMemoryReleasesThePicturesHeldInMemory() {
+	public void lowMemoryReleasesThePicturesHeldInMemory() throws Exception {
 		ReflectionHelpers.setStaticField(UrlImageSource.class, "cache", null);
 		prefs("initdata").edit().putString("localInitData", action("customerMobileInit", info()).toString())
 				.commit();
@@ -136,6 +136,7 @@ public class StartTest extends AppTest {
 		File disk = new File(main.getCacheDir(), "web_image_cache");
 		waitUntil(() -> disk.list() != null && disk.list().length == 3);
 		ImageCache cache = ReflectionHelpers.getStaticField(UrlImageSource.class, "cache");
+		ReflectionHelpers.<java.util.concurrent.ExecutorService>getField(cache, "writer").submit(() -> { }).get();
 		String url = server.baseUrl() + "/companyopencustomer/static/banner1.png";
 		Bitmap inMemory = cache.get(url);
 		assertSame(inMemory, cache.get(url));
