@@ -18,6 +18,6 @@ public class CarLocationModel {
 
 	/** setCurrentPoint 宿主放置车的位置 */
 	public void setCurrentPoint(GeoPoint point) {
-		this.currentPoint = point;
+		currentPoint = point;
 	}
 }
