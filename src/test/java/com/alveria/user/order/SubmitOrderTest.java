@@ -133,7 +133,8 @@ public class SubmitOrderTest extends AppTest {
 		System.setProperty("eks.server", "http://127.0.0.1:1");
 		try {
 			click(form, R.id.ll_get_item_time);
-			waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != picker);
+			waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof DateTimePickerDialog
+					&& ShadowAlertDialog.getLatestAlertDialog() != picker);
 		} finally {
 			System.setProperty("eks.server", server.baseUrl());
 		}
