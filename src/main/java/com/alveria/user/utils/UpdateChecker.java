@@ -71,7 +71,7 @@ public class UpdateChecker {
 		builder.setTitle("新版本提示：");
 		builder.setCancelable(false);
 		builder.setOnKeyListener(new DisableBackKeyListener(this));
-		builder.setOnCancelListener(new CancelDismissListener2(this));
+		builder.setOnCancelListener(new CancelDismissListener(this));
 		if (null == updateMessage || updateMessage.isEmpty()) {
 			builder.setMessage("");
 		} else {
