@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
 import com.alveria.user.utils.LogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ToastUtils;
 import com.alveria.user.utils.VolleyErrorCallback;
 
@@ -22,7 +22,7 @@ class NetworkErrorListener implements VolleyErrorCallback {
 		// Closes any open dialog first. Then it tells no connection, shown as a toast, from a
 		// server failure, shown as a dialog.
 		DialogUtils.dismiss();
-		if (!NetworkUtils2.isConnected(activity)) {
+		if (!NetworkUtils.isConnected(activity)) {
 			LogUtils.log(HttpUtils.class,"ErrorResponse:  请检查网络连接");
 			ToastUtils.show(activity, "请检查网络连接", Toast.LENGTH_SHORT);
 		} else {

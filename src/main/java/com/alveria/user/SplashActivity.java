@@ -13,7 +13,7 @@ import com.alveria.user.base.BaseActivity;
 import com.alveria.user.bean.IninInfo;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	final void openGuidePage() {
 		/*检查当前的网络连接*/
-		if (!NetworkUtils2.isConnected(this)) {
+		if (!NetworkUtils.isConnected(this)) {
 			// Being offline only shows a notice; navigation still continues.
 			DialogUtils.show(SplashActivity.this, "请检查网络");
 		}
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
 	 */
 	final void openMainPage() {
 		/*检查当前的网络连接*/
-		if (!NetworkUtils2.isConnected(this)) {
+		if (!NetworkUtils.isConnected(this)) {
 			DialogUtils.show(SplashActivity.this, "请检查网络");
 		}
 		intent = new Intent(SplashActivity.this, MainActivity.class);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.alveria.user.utils.DialogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 
 /**
  * Retry click on the empty layout. When online it reloads the orders; otherwise it keeps the list
@@ -22,7 +22,7 @@ class AlreadySignRetryClickListener implements View.OnClickListener {
 		// Shown before the connectivity check, so both branches must close it. Offline, the
 		// delayed task does that.
 		DialogUtils.showLoading(fragment.activity);
-		if (NetworkUtils2.isConnected(fragment.activity)) {
+		if (NetworkUtils.isConnected(fragment.activity)) {
 			fragment.requestOrders();
 			return;
 		} else {

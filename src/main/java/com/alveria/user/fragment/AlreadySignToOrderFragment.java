@@ -24,7 +24,7 @@ import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
 import com.alveria.user.utils.LogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.view.RefreshListView;
 import com.alveria.user.view.intef.OnRefreshListener;
 
@@ -72,7 +72,7 @@ public class AlreadySignToOrderFragment extends Fragment implements
 	private void loadOrders(Bundle savedInstanceState) {
 		initViews();
 		/* 检测网络，无网络加载空布局 */
-		if (NetworkUtils2.isNetworkAvailable(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			if (getActivity() instanceof MainActivity) {
 				orderListFragment = ((MainActivity) getActivity())
 						.getOrderListFragment();
@@ -259,7 +259,7 @@ public class AlreadySignToOrderFragment extends Fragment implements
 	@Override
 	public void onLoadMoring() {
 		if ("true".equals(hasNextPage)) {
-			if (NetworkUtils2.isNetworkAvailable(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				pageNo++;
 				requestNextPage();
 			} else {
@@ -285,7 +285,7 @@ public class AlreadySignToOrderFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (NetworkUtils2.isNetworkAvailable(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			refreshing = true;
 			requestRefresh();
 		} else {

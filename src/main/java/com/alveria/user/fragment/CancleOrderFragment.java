@@ -24,7 +24,7 @@ import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
 import com.alveria.user.utils.LogUtils;
 import com.alveria.user.utils.DeviceUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.view.RefreshListView;
 import com.alveria.user.view.intef.OnRefreshListener;
 
@@ -76,7 +76,7 @@ public class CancleOrderFragment extends Fragment implements   AdapterView.OnIte
 		initViews();// 初始化布局
 
 		/* 网络状态判断 */
-		if (NetworkUtils2.isNetworkAvailable(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			if (getActivity() instanceof MainActivity) {
  
 				orderListFragment = ((MainActivity) getActivity())
@@ -256,7 +256,7 @@ public class CancleOrderFragment extends Fragment implements   AdapterView.OnIte
 	@Override
 	public void onLoadMoring() {
 		if ("true".equals(hasNextPage)) {
-			if (NetworkUtils2.isNetworkAvailable(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				pageNo++;
 				requestNextPage();
 			} else {
@@ -280,7 +280,7 @@ public class CancleOrderFragment extends Fragment implements   AdapterView.OnIte
 
 	@Override
 	public void onRefresh() {
-		if (NetworkUtils2.isNetworkAvailable(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			refreshing = true;
 			requestRefresh();
 		} else {

@@ -21,7 +21,7 @@ import com.alveria.user.base.BaseFragment;
 import com.alveria.user.bean.MyAccountInfo;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ObjectUtils;
 import com.alveria.user.utils.ToastUtils;
 
@@ -156,7 +156,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("MyAccountFragment");
-		if (!NetworkUtils2.isNetworkAvailable(activity)) {
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
 			ToastUtils.show(activity, "请检查网络链接", Toast.LENGTH_SHORT);
 		} else {
 			requestAccountInfo();

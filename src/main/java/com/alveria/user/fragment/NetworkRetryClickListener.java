@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.alveria.user.utils.DialogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 
 /**
  * Retry handler for the cancelled-orders screen. It reloads when a network is available and
@@ -18,7 +18,7 @@ class NetworkRetryClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtils2.isNetworkAvailable(fragment.activity)) {
+		if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
 			fragment.requestOrders();
 		} else {
 			DialogUtils.showProgress(fragment.activity);

@@ -23,7 +23,7 @@ import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
 import com.alveria.user.utils.LogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.view.RefreshListView;
 import com.alveria.user.view.intef.OnRefreshListener;
 
@@ -86,7 +86,7 @@ public class WaitReceiveOrderFragment extends Fragment implements AdapterView.On
 
     private void loadData(Bundle savedInstanceState) {
         initViews();
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             emptyLayout.setVisibility(View.VISIBLE);
             orderListView.setVisibility(View.GONE);
             emptyText.setText("网络出了点问题~点击刷新页面~");
@@ -237,7 +237,7 @@ public class WaitReceiveOrderFragment extends Fragment implements AdapterView.On
 
     @Override
     public void onRefresh() {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             refreshing = true;
             requestRefresh();
         } else {
@@ -251,7 +251,7 @@ public class WaitReceiveOrderFragment extends Fragment implements AdapterView.On
     @Override
     public void onLoadMoring() {
         if ("true".equals(moreFlag)) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 pageNo++;
                 requestNextPage();
             } else {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.alveria.user.utils.DialogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 
 /**
  * Retry click on the empty layout. When online it reloads the orders; otherwise it keeps the list
@@ -22,7 +22,7 @@ class WaitReceiveRetryClickListener implements View.OnClickListener {
 		// Shown before the connectivity check, so both branches must close it. Offline, the
 		// delayed task below does that.
 		DialogUtils.showLoading(fragment.context);
-		if (NetworkUtils2.isConnected(fragment.context)) {
+		if (NetworkUtils.isConnected(fragment.context)) {
 			fragment.requestOrders();
 			return;
 		} else {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.alveria.user.utils.DialogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 
 class WaitRetryClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class WaitRetryClickListener implements View.OnClickListener {
 		DialogUtils.showLoading(fragment.activity);
 		// When offline, no request is sent: the empty layout shows the network message and the
 		// loading dialog closes after 500 ms.
-		if (NetworkUtils2.isNetworkAvailable(fragment.activity)) {
+		if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
 
 			fragment.requestOrders();
 		} else {

@@ -23,7 +23,7 @@ import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
 import com.alveria.user.utils.LogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.view.RefreshListView;
 import com.alveria.user.view.intef.OnRefreshListener;
 
@@ -83,7 +83,7 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
 
     private void loadData(Bundle savedInstanceState) {
         initViews();
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             emptyLayout.setVisibility(View.VISIBLE);
             orderListView.setVisibility(View.GONE);
             emptyText.setText("网络出了点问题~点击刷新页面~");
@@ -240,7 +240,7 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
 
     @Override
     public void onRefresh() {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             refreshing = true;
             requestRefresh();
         } else {
@@ -254,7 +254,7 @@ public class WaitSignItemsFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onLoadMoring() {
         if ("true".equals(moreFlag)) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 pageNo++;
                 requestNextPage();
             } else {

@@ -18,7 +18,7 @@ import com.alveria.user.bean.AccountExchageHistorys;
 import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ResponseCallback;
 import com.alveria.user.utils.ResponseHandler;
 import com.alveria.user.utils.ToastUtils;
@@ -144,7 +144,7 @@ public class MyAccountCollectingActivity extends BaseActivity implements OnRefre
 
 	@Override
 	public void onRefresh() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 		} else {
 			loadData();
@@ -153,7 +153,7 @@ public class MyAccountCollectingActivity extends BaseActivity implements OnRefre
 
 	@Override
 	public void onLoadMoring() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 		} else if ("true".equals(hasMore) && !loading) {
 			pageNo++;
@@ -184,7 +184,7 @@ public class MyAccountCollectingActivity extends BaseActivity implements OnRefre
 		super.onResume();
 		MobclickAgent.onPageStart("MyAccountCollectingActivity");
 		MobclickAgent.onResume(this);
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 		} else {
 			DialogUtils.showLoading(this);

@@ -19,7 +19,7 @@ import com.alveria.user.bean.AccountExchageHistorys;
 import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ResponseCallback;
 import com.alveria.user.utils.ResponseHandler;
 import com.alveria.user.utils.ToastUtils;
@@ -181,7 +181,7 @@ public class MyAccountYuEActivity extends BaseActivity implements AdapterView.On
 		super.onResume();
 		MobclickAgent.onPageStart("MyAccountYuEActivity");
 		MobclickAgent.onResume(this);
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 		} else {
 			DialogUtils.showLoading(this);

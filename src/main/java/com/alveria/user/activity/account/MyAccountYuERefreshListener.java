@@ -2,7 +2,7 @@ package com.alveria.user.activity.account;
 
 import android.widget.Toast;
 
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ToastUtils;
 import com.alveria.user.view.headList.OnRefreshListener;
 
@@ -18,7 +18,7 @@ class MyAccountYuERefreshListener implements OnRefreshListener {
 	public void onLoadMoring() {
 		System.out.println("正在上拉加载");
 		// When offline, only a toast is shown and the refresh indicator is left as is.
-		if(!NetworkUtils2.isNetworkAvailable(activity)){
+		if(!NetworkUtils.isNetworkAvailable(activity)){
 			ToastUtils.show(activity, "请检查网络链接", Toast.LENGTH_SHORT);
 		}else{
 			// hasMore is a string. Only exactly "true" requests the next page; anything else, or
@@ -35,7 +35,7 @@ class MyAccountYuERefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		System.out.println("正在下拉刷新");
-		if(!NetworkUtils2.isNetworkAvailable(activity)){
+		if(!NetworkUtils.isNetworkAvailable(activity)){
 			ToastUtils.show(activity, "请检查网络链接", Toast.LENGTH_SHORT);
 		}else{
 			activity.refreshing = true;

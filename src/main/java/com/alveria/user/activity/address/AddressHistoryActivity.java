@@ -22,7 +22,7 @@ import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
 import com.alveria.user.utils.LogUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ToastUtils;
 import com.alveria.user.view.RefreshListView;
 import com.alveria.user.view.intef.OnRefreshListener;
@@ -270,7 +270,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 	@Override
 	public void onLoadMoring() 
 	{
-		if (!NetworkUtils2.isNetworkAvailable(this)) 
+		if (!NetworkUtils.isNetworkAvailable(this)) 
 		{
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 		}
@@ -299,7 +299,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 	@Override
 	public void onRefresh() 
 	{
-		if (!NetworkUtils2.isNetworkAvailable(this)) 
+		if (!NetworkUtils.isNetworkAvailable(this)) 
 		{
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 		}

@@ -25,7 +25,7 @@ import com.alveria.user.bean.SubmitOrderInfo;
 import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.HttpUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ObjectUtils;
 import com.alveria.user.utils.ToastUtils;
 import com.alveria.user.view.DateTimePickerDialog;
@@ -498,7 +498,7 @@ public class SubmitOrderActivity extends BaseActivity{
 		case R.id.bt_add_new_address:// 提交下单
 			if (itemNameText.getText().toString().isEmpty()) {
 				ToastUtils.show(this, "请输入物品名称", Toast.LENGTH_SHORT);
-			}else if (!NetworkUtils2.isNetworkAvailable(this)) {
+			}else if (!NetworkUtils.isNetworkAvailable(this)) {
 				ToastUtils.show(this, "请检查网络连接", Toast.LENGTH_SHORT);
 			}else if(payStyleText.getText().toString().isEmpty()){
 				ToastUtils.show(this, "请选择支付人", Toast.LENGTH_SHORT);

@@ -18,7 +18,7 @@ import com.alveria.user.bean.CustomerInviteList;
 import com.alveria.user.bean.CustomerInviteList.InviteInfo;
 import com.alveria.user.utils.DeviceUtils;
 import com.alveria.user.utils.HttpUtils;
-import com.alveria.user.utils.NetworkUtils2;
+import com.alveria.user.utils.NetworkUtils;
 import com.alveria.user.utils.ToastUtils;
 import com.alveria.user.view.RefreshListView;
 import com.alveria.user.view.intef.OnRefreshListener;
@@ -141,7 +141,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 
 	@Override
 	public void onLoadMoring() {
-		if (!NetworkUtils2.isConnected(this)) {
+		if (!NetworkUtils.isConnected(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 			inviteListView.onRefreshFinish();
 		} else {
@@ -163,7 +163,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 
 	@Override
 	public void onRefresh() {
-		if (!NetworkUtils2.isConnected(this)) {
+		if (!NetworkUtils.isConnected(this)) {
 			ToastUtils.show(this, "请检查网络链接", Toast.LENGTH_SHORT);
 			inviteListView.onRefreshFinish();
 		} else {
