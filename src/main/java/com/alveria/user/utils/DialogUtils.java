@@ -3,6 +3,7 @@ package com.alveria.user.utils;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 /**
  * 加载对话框：各个 show/dismiss 名字共用同一个对话框
@@ -55,7 +56,7 @@ public class DialogUtils {
 
 	/** showMessage 以提示条显示文字 */
 	public static void showMessage(Context ctx, String text) {
-		ToastUtils.show(ctx, text, 0);
+		ToastUtils.show(ctx, text, Toast.LENGTH_SHORT);
 	}
 
 	public static void showToast(Context ctx, String text) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -44,6 +45,6 @@ class DownloadCallback extends AjaxCallBack<File> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		dialog.dismiss();
-		ToastUtils.show(owner.context, "下载失败，请稍后重试", 0);
+		ToastUtils.show(owner.context, "下载失败，请稍后重试", Toast.LENGTH_SHORT);
 	}
 }

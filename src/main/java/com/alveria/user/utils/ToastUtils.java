@@ -15,17 +15,17 @@ public abstract class ToastUtils {
 			throw new NullPointerException("The ctx is null!");
 		}
 
-		showToast(ctx, text, duration < 0 ? 0 : duration);
+		showToast(ctx, text, duration < 0 ? Toast.LENGTH_SHORT : duration);
 	}
 
 	private static void showToast(final Context context, final CharSequence text, int duration) {
 		int time = duration;
 		handler.removeCallbacks(cancelToastTask);
 		switch (duration) {
-			case 0:
+			case Toast.LENGTH_SHORT:
 				time = 1000;
 				break;
-			case 1:
+			case Toast.LENGTH_LONG:
 				time = 3000;
 				break;
 		}

@@ -10,7 +10,9 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.alveria.user.R;
 import com.alveria.user.bean.VersionCheckRsp;
@@ -93,7 +95,7 @@ public class UpdateChecker {
 			ProgressBar probar = (ProgressBar) view.findViewById(R.id.downloading_probar);
 			AlertDialog dialog = builder.create();
 			dialog.setView(view, 0, 0, 0, 0);
-			dialog.getWindow().setType(2003);
+			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			dialog.setCanceledOnTouchOutside(false);
 			new Downloader(context).updateProgress(null, 0l , 0l);
 			if (null != downloadUrl) {
@@ -108,7 +110,7 @@ public class UpdateChecker {
 						probar, dialog));
 			}
 		} else {
-			ToastUtils.show(context, "", 0);
+			ToastUtils.show(context, "", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.alveria.user.utils;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 
 class VersionCheckErrorListener implements ResponseCallback {
@@ -11,6 +13,6 @@ class VersionCheckErrorListener implements ResponseCallback {
 
 	/** onResponse 检查失败，提示原因 */
 	public void onResponse(BaseBeanRsp bd) {
-		ToastUtils.show(owner.context, bd.msg, 0);
+		ToastUtils.show(owner.context, bd.msg, Toast.LENGTH_SHORT);
 	}
 }
