@@ -162,12 +162,12 @@ public class UpdateChecker {
 
 		final Map params = new HashMap();
 		LogUtils.log(UpdateChecker.class, "");
-		params.put("appVerson", new StringBuilder(String.valueOf(this.getVersionCode())).toString()); // 当前版本号
+		params.put("appVerson", String.valueOf(this.getVersionCode())); // 当前版本号
 		params.put("imei", DeviceUtils.getImei(this.context));
 		Log.e("","地址http://203.0.113.10:20066/companyopencustomer/update_new/android/=====参数===="+params);
 		HttpUtils.sendRequest(this.context, "http://203.0.113.10:20066/companyopencustomer/update_new/android/", params, VersionCheckRsp.class,
 				new VersionCheckSuccessListener(this), new VersionCheckErrorListener(this),
-				(VolleyErrorCallback)null, new VersionCheckFinishListener(this));
+				null, new VersionCheckFinishListener(this));
 	}
 
 }
