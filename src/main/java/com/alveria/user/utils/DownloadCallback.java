@@ -34,10 +34,10 @@ class DownloadCallback extends AjaxCallBack<File> {
 
 	/** onSuccess 下载完成，打开安装界面 */
 	@Override
-	public void onSuccess(File t) {
+	public void onSuccess(File file) {
 		dialog.dismiss();
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(t), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.context.startActivity(intent);
 	}

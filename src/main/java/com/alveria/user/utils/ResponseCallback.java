@@ -3,5 +3,5 @@ package com.alveria.user.utils;
 import com.alveria.user.base.BaseBeanRsp;
 
 public interface ResponseCallback {
-	public void onResponse(BaseBeanRsp bd);
+	public void onResponse(BaseBeanRsp response);
 }

@@ -31,7 +31,7 @@ public class UpdateChecker {
 	private boolean showLoading =true;
 	String checkCode = "100";
 	MessageCallback updateListener;
-	UpdateFinishListener dismissCallback;
+	UpdateFinishListener finishListener;
 	private DownloadStateListener downloadListener;
 
 
@@ -44,7 +44,7 @@ public class UpdateChecker {
 						 UpdateFinishListener finishListener,DownloadStateListener downloadListener) {
 		this.context = ctx;
 		this.updateListener = listener;
-		this.dismissCallback = finishListener;
+		this.finishListener = finishListener;
 		this.showLoading = showLoading;
 		this.downloadListener = downloadListener;
 	}
@@ -130,7 +130,7 @@ public class UpdateChecker {
 			builder.setMessage(updateMessage);
 		}
 		// 确定按钮监听响应
-		builder.setPositiveButton("立即更新", new RetryDownloadListener(this));
+		builder.setPositiveButton("立即更新", new ForceUpdateDownloadListener(this));
 		Dialog alertDialog = builder.create();
 		alertDialog.setCancelable(false);
 		alertDialog.setCanceledOnTouchOutside(false);

@@ -12,7 +12,7 @@ class VersionCheckErrorListener implements ResponseCallback {
 	}
 
 	/** onResponse 检查失败，提示原因 */
-	public void onResponse(BaseBeanRsp bd) {
-		ToastUtils.show(owner.context, bd.msg, Toast.LENGTH_SHORT);
+	public void onResponse(BaseBeanRsp response) {
+		ToastUtils.show(owner.context, response.msg, Toast.LENGTH_SHORT);
 	}
 }

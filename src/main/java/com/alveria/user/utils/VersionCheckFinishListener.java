@@ -10,8 +10,8 @@ class VersionCheckFinishListener implements Runnable {
 	/** run 检查结束：关闭加载框，通知调用者 */
 	public void run() {
 		DialogUtils.dismissLoading();
-		if (owner.dismissCallback != null) {
-			owner.dismissCallback.stop();
+		if (owner.finishListener != null) {
+			owner.finishListener.stop();
 		}
 	}
 }

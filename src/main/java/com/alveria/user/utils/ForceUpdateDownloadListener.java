@@ -2,11 +2,11 @@ package com.alveria.user.utils;
 
 import android.content.DialogInterface;
 
-class RetryDownloadListener  implements DialogInterface.OnClickListener{
+class ForceUpdateDownloadListener  implements DialogInterface.OnClickListener{
 
 	final UpdateChecker owner;
 
-	RetryDownloadListener(UpdateChecker owner) {
+	ForceUpdateDownloadListener(UpdateChecker owner) {
 		this.owner = owner;
 	}
 
