@@ -9,9 +9,9 @@ import android.content.Intent;
  * */
 class ScreenStateReceiver extends BroadcastReceiver {
 	private String action = null;
-	final ScreenStateMonitor listener;
-	ScreenStateReceiver(ScreenStateMonitor listener) {
-		this.listener = listener;
+	final ScreenStateMonitor monitor;
+	ScreenStateReceiver(ScreenStateMonitor monitor) {
+		this.monitor = monitor;
 	}
 
 	/**
@@ -22,11 +22,11 @@ class ScreenStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		action = intent.getAction();
 		if (Intent.ACTION_SCREEN_ON.equals(action)) {
-			listener.callback.onScreenOn();
+			monitor.callback.onScreenOn();
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-			listener.callback.onScreenOff();
+			monitor.callback.onScreenOff();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-			listener.callback.onUserPresent();
+			monitor.callback.onUserPresent();
 		}
 	}
 }

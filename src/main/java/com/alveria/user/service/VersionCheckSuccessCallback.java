@@ -9,7 +9,7 @@ class VersionCheckSuccessCallback implements MessageCallback {
 	}
 
 	@Override
-	public void onResult(String obj) {
+	public void onResult(String result) {
 		// Hands the result to the service handler. The result string itself is not used.
 		service.handler.sendEmptyMessage(0);
 	}
