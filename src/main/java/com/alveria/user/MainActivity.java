@@ -222,10 +222,6 @@ public class MainActivity extends SlidingFragmentActivity {
 		return isQuickOrderIn;
 	}
 
-	public SlidingMenu getSlidingMenu2() {
-		return slidingMenu;
-	}
-
 	/**
 	 * 打开分享
 	 */

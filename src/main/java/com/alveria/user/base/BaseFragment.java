@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onAttach(activity);
 		this.activity = activity;
 		if (activity instanceof MainActivity) {
-			slidingMenu = ((MainActivity) activity).getSlidingMenu2();
+			slidingMenu = ((MainActivity) activity).getSlidingMenu();
 		}
 	}
 

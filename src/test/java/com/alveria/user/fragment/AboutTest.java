@@ -158,7 +158,7 @@ public class AboutTest extends AppTest {
 		press(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("退出成功", toast());
 		assertEquals(View.GONE, logout.getVisibility());
-		assertFalse(about.getSlidingMenu2().isMenuShowing());
+		assertFalse(about.getSlidingMenu().isMenuShowing());
 		assertFalse(prefs("customer").getBoolean("login_status", true));
 		assertEquals("", prefs("customer").getString("accessToken", null));
 		menu(about, R.id.rb_my_acccount);

@@ -41,7 +41,7 @@ public class MenuTest extends AppTest {
 	public void titleBarTogglesMenuAndBackGoesHomeClosesMenuThenAsksToExit() {
 		MainActivity main = start(MainActivity.class);
 		LoginActivity other = start(LoginActivity.class);
-		SlidingMenu menu = main.getSlidingMenu2();
+		SlidingMenu menu = main.getSlidingMenu();
 		click(main, R.id.rl_leftt_itle);
 		assertTrue(menu.isMenuShowing());
 		click(main, R.id.rl_leftt_itle);
