@@ -56,7 +56,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	private MyAccountFragment myAccountFragment ;
 	private SlidingMenu slidingMenu ;
 	private FragmentManager fragmentManager ;
-	private ScreenStateMonitor syncService ;
+	private ScreenStateMonitor screenStateMonitor ;
 
 	private float downX = 0;
 	private float moveX = 0;
@@ -329,9 +329,9 @@ public class MainActivity extends SlidingFragmentActivity {
 			startService(new Intent(this, VersionCheckService.class));
 		}
 
-		syncService = new ScreenStateMonitor(this);
+		screenStateMonitor = new ScreenStateMonitor(this);
 		// Screen-off sets skipResume, so waking the device is not treated as a navigation return.
-		syncService.register(new MainServiceListener(this));
+		screenStateMonitor.register(new MainScreenStateListener(this));
 		
 		// Kept for onResume and cleared in onPause, so only the first resume after creation can
 		// apply its "result" route.
@@ -342,11 +342,11 @@ public class MainActivity extends SlidingFragmentActivity {
 		super.onDestroy();
 		BaseActivity.activityList.remove(this);
 		// Pairs with register in onCreate.
-		syncService.unregister();
+		screenStateMonitor.unregister();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		// Only the first back press is handled here; held-key repeats go to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && 
 			 event.getRepeatCount() == 0) {
@@ -373,9 +373,9 @@ public class MainActivity extends SlidingFragmentActivity {
 				dialog.show();
 			}
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	protected void onPause() {

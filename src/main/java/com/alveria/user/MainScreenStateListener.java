@@ -2,11 +2,11 @@ package com.alveria.user;
 
 import com.alveria.user.service.ScreenStateCallback;
 
-class MainServiceListener implements ScreenStateCallback {
+class MainScreenStateListener implements ScreenStateCallback {
 
 	final MainActivity activity;
 
-	MainServiceListener(MainActivity activity) {
+	MainScreenStateListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
