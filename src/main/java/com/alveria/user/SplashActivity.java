@@ -124,8 +124,8 @@ public class SplashActivity extends BaseActivity {
 	 * set.
 	 */
 	public void saveInitData(String initData,String initVersionId) {
-		SharedPreferences initData2s = getSharedPreferences("initdata",android.content.Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor=initData2s.edit();
+		SharedPreferences initDataPrefs = getSharedPreferences("initdata",android.content.Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor=initDataPrefs.edit();
 		editor.putString("localInitData", initData);
 		editor.putString("initVersion", initVersionId);
 		editor.putString("personApplyLimit", ininInfo.accountDefine.personApplyLimit );
