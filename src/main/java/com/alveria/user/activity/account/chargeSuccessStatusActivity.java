@@ -99,13 +99,13 @@ public class chargeSuccessStatusActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
-                && (paramKeyEvent.getRepeatCount() == 0)) {
+                && (event.getRepeatCount() == 0)) {
             navigateHome();
             return true;
         }
-        return super.onKeyDown(keyCode, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class chargeSuccessStatusActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             goInCode = intent.getStringExtra("goInCode");
-            String address = intent.getStringExtra("context");
-            String changeMoney = intent.getStringExtra("chargeMoney");
+            String balance = intent.getStringExtra("context");
+            String chargeMoney = intent.getStringExtra("chargeMoney");
             if ("IsexchangeMoney".equals(goInCode)) {
                 statusText.setText("充值成功!");
-                String content = "本次成功充值" + changeMoney + "元,账户余额" + address + "元";
+                String content = "本次成功充值" + chargeMoney + "元,账户余额" + balance + "元";
                 SpannableString ss = new SpannableString(content);
-                int start = content.indexOf(changeMoney);
-                int end = start + changeMoney.length() + 1;
+                int start = content.indexOf(chargeMoney);
+                int end = start + chargeMoney.length() + 1;
                 ss.setSpan(new ForegroundColorSpan(Color.RED), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 statusDesText.setText(ss);
