@@ -13,10 +13,9 @@ import java.util.TimerTask;
 
 		@Override
 		public void run() {
-			chargeSuccessStatusActivity chargesuccessstatusactivity = this.activity;
-			Handler handler = chargesuccessstatusactivity.countdownHandler;
-			int i = chargesuccessstatusactivity.countdown;
-			chargesuccessstatusactivity.countdown = i - 1;
-			handler.sendEmptyMessage(i);
+			Handler handler = this.activity.countdownHandler;
+			int seconds = this.activity.countdown;
+			this.activity.countdown = seconds - 1;
+			handler.sendEmptyMessage(seconds);
 		}
 	}

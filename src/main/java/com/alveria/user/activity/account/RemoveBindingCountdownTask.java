@@ -13,10 +13,9 @@ import java.util.TimerTask;
 
 		@Override
 		public void run() {
-			RemoveBindingActivity removebindingactivity = this.activity;
-			Handler handler = removebindingactivity.handler;
-			int i = removebindingactivity.countdown;
-			removebindingactivity.countdown = i - 1;
-			handler.sendEmptyMessage(i);
+			Handler handler = this.activity.handler;
+			int seconds = this.activity.countdown;
+			this.activity.countdown = seconds - 1;
+			handler.sendEmptyMessage(seconds);
 		}
 	}
