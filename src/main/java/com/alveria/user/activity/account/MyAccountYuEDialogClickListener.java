@@ -11,10 +11,10 @@ class MyAccountYuEDialogClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface di, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Any button only closes the dialog and does nothing else.
-		di.dismiss();
+		dialog.dismiss();
 	}
 	
 }

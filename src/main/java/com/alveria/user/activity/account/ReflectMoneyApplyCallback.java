@@ -14,7 +14,7 @@ import com.alveria.user.utils.ResponseHandler;
 		}
 
 		@Override
-		public void onResponse(BaseBeanRsp object) {
+		public void onResponse(BaseBeanRsp response) {
 			DialogUtils.dismissLoading();
 			new AlertDialog.Builder(this.activity).setMessage("提现申请已提交")
 					.setPositiveButton("确定", new ReflectMoneyBackListener(this.activity))

@@ -13,10 +13,10 @@ import com.alveria.user.utils.ResponseHandler;
 		}
 
 		@Override
-		public void onResponse(BaseBeanRsp object) {
+		public void onResponse(BaseBeanRsp response) {
 			DialogUtils.dismissLoading();
-			if (object != null) {
-				this.activity.accountInfo = (MyAccountInfo) object;
+			if (response != null) {
+				this.activity.accountInfo = (MyAccountInfo) response;
 				this.activity.showAccountInfo();
 			}
 		}

@@ -16,9 +16,9 @@ import com.alveria.user.utils.ToastUtils;
 		}
 
 		@Override
-		public void onResponse(BaseBeanRsp object) {
+		public void onResponse(BaseBeanRsp response) {
 			DialogUtils.dismissLoading();
-			if (object != null) {
+			if (response != null) {
 				this.activity.editor = this.activity.prefs.edit();
 				this.activity.editor.putBoolean("isBinding", false);
 				this.activity.editor.putString("receiverAccount", "");
