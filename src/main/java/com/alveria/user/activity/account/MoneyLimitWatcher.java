@@ -25,9 +25,9 @@ import com.alveria.user.utils.ToastUtils;
 				String moneyCount = this.activity.moneyEdit
 						.getText().toString();
 				if (moneyCount.length() > 0) {
-					int count1 = Integer
+					int money = Integer
 							.parseInt(moneyCount);
-					if (count1 > this.activity.maxMoney) {
+					if (money > this.activity.maxMoney) {
 						moneyCount = moneyCount
 								.substring(0,
 										moneyCount.length() - 1);
