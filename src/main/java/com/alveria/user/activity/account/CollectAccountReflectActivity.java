@@ -47,12 +47,12 @@ public class CollectAccountReflectActivity extends BaseActivity {
 		
 		String customerId = prefs.getString("customerId", "100");
 		Map<String, String> action = new HashMap<String, String>();
-		Map<String, String> action1 = new HashMap<String, String>();
+		Map<String, String> info = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("imei", DeviceUtils.getImei(this));
-		action1.put("customerId", customerId);
-		action1.put("applyMoney", money);
-		JSONObject jsonObject = new JSONObject(action1);
+		info.put("imei", DeviceUtils.getImei(this));
+		info.put("customerId", customerId);
+		info.put("applyMoney", money);
+		JSONObject jsonObject = new JSONObject(info);
 		String paramsStr = jsonObject.toString();
 		action.put("action_name", "collectAccountApply");
 		action.put("action_info", paramsStr);

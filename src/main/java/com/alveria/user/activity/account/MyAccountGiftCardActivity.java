@@ -45,14 +45,14 @@ public class MyAccountGiftCardActivity extends BaseActivity {
 	private void submitRecharge() {
 		DialogUtils.showLoading(this);
 		Map<String, String> action = new HashMap<String, String>();
-		Map<String, String> action1 = new HashMap<String, String>();
+		Map<String, String> info = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("imei", DeviceUtils.getImei(this));
-		action1.put("customerId", prefs.getString("customerId", "100"));
-		action1.put("cardNo", cardNoEdit.getText().toString());
-		action1.put("cardPassword", cardPasswordEdit.getText().toString());
+		info.put("imei", DeviceUtils.getImei(this));
+		info.put("customerId", prefs.getString("customerId", "100"));
+		info.put("cardNo", cardNoEdit.getText().toString());
+		info.put("cardPassword", cardPasswordEdit.getText().toString());
 		action.put("action_name", "giftCardRecharge");
-		action.put("action_info", new JSONObject(action1).toString());
+		action.put("action_info", new JSONObject(info).toString());
 		param.put("param", new JSONObject(action).toString());
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				MyAccountInfo.class, new GiftCardRechargeSuccessCallback(this),

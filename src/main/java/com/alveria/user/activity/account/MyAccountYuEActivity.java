@@ -82,14 +82,14 @@ public class MyAccountYuEActivity extends BaseActivity implements AdapterView.On
 	 */
 	private void request(ResponseHandler handler, ResponseCallback callback) {
 		Map<String, String> action = new HashMap<String, String>();
-		Map<String, String> action1 = new HashMap<String, String>();
+		Map<String, String> info = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("imei", DeviceUtils.getImei(this));
-		action1.put("customerId", prefs.getString("customerId", "100"));
-		action1.put("accountType", "1");
-		action1.put("pageNo", String.valueOf(pageNo));
+		info.put("imei", DeviceUtils.getImei(this));
+		info.put("customerId", prefs.getString("customerId", "100"));
+		info.put("accountType", "1");
+		info.put("pageNo", String.valueOf(pageNo));
 		action.put("action_name", "getAccountExchageHistorys");
-		action.put("action_info", new JSONObject(action1).toString());
+		action.put("action_info", new JSONObject(info).toString());
 		param.put("param", new JSONObject(action).toString());
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				AccountExchageHistorys.class, handler, callback);

@@ -84,15 +84,15 @@ public class ReflectAccountBindActivity extends BaseActivity {
 	 * 方法名 post 发送请求
 	 * @return void
 	 */
-	private void post(String actionName, Map<String, String> action1, Class<? extends BaseBeanRsp> bean,
+	private void post(String actionName, Map<String, String> info, Class<? extends BaseBeanRsp> bean,
 			ResponseHandler handler, ResponseCallback callback) {
 		DialogUtils.showLoading(this);
 		Map<String, String> action = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("imei", DeviceUtils.getImei(this));
-		action1.put("customerId", sharedPreferences.getString("customerId", "100"));
+		info.put("imei", DeviceUtils.getImei(this));
+		info.put("customerId", sharedPreferences.getString("customerId", "100"));
 		action.put("action_name", actionName);
-		action.put("action_info", new JSONObject(action1).toString());
+		action.put("action_info", new JSONObject(info).toString());
 		param.put("param", new JSONObject(action).toString());
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				bean, handler, callback);
@@ -101,7 +101,7 @@ public class ReflectAccountBindActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		Map<String, String> action1 = new HashMap<String, String>();
+		Map<String, String> info = new HashMap<String, String>();
 		switch (v.getId()) {
 		case R.id.rl_leftt_itle:
 			onBackPressed();
@@ -110,16 +110,16 @@ public class ReflectAccountBindActivity extends BaseActivity {
 			startActivity(new Intent(this, AliPayAgreementActivity.class));
 			break;
 		case R.id.bt_get_code://获取验证码
-			action1.put("phone", sharedPreferences.getString("phone", ""));
-			action1.put("type", "bind");
-			post("getVerifyCode", action1, VerifycodeInfo.class,
+			info.put("phone", sharedPreferences.getString("phone", ""));
+			info.put("type", "bind");
+			post("getVerifyCode", info, VerifycodeInfo.class,
 					new ReflectAccountVerifyCodeCallback(this), new ReflectAccountBindErrorListener(this));
 			break;
 		case R.id.bt_sure_bind://确认绑定
-			action1.put("receiverAccount", accountEdit.getText().toString());
-			action1.put("receiverName", nameEdit.getText().toString());
-			action1.put("verifyCode", codeEdit.getText().toString());
-			post("bindReceiverAccount", action1, BindAccountInfo.class,
+			info.put("receiverAccount", accountEdit.getText().toString());
+			info.put("receiverName", nameEdit.getText().toString());
+			info.put("verifyCode", codeEdit.getText().toString());
+			post("bindReceiverAccount", info, BindAccountInfo.class,
 					new ReflectAccountBindSuccessCallback(this), new ReflectAccountBindFailCallback(this));
 			break;
 		}

@@ -57,13 +57,13 @@ public class ReflectMoneyActivity extends BaseActivity {
 	 * 方法名 post 发送请求
 	 * @return void
 	 */
-	private void post(String actionName, Map<String, String> action1, ResponseHandler handler) {
+	private void post(String actionName, Map<String, String> info, ResponseHandler handler) {
 		DialogUtils.showLoading(this);
 		Map<String, String> action = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("customerId", prefs.getString("customerId", "100"));
+		info.put("customerId", prefs.getString("customerId", "100"));
 		action.put("action_name", actionName);
-		action.put("action_info", new JSONObject(action1).toString());
+		action.put("action_info", new JSONObject(info).toString());
 		param.put("param", new JSONObject(action).toString());
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				MyAccountInfo.class, handler, new ReflectMoneyErrorListener(this));
@@ -111,10 +111,10 @@ public class ReflectMoneyActivity extends BaseActivity {
 			if (money.isEmpty()) {
 				ToastUtils.show(this, "请输入提现金额", Toast.LENGTH_SHORT);
 			} else {
-				Map<String, String> action1 = new HashMap<String, String>();
-				action1.put("imei", DeviceUtils.getImei(this));
-				action1.put("applyMoney", money);
-				post("accountApply", action1, new ReflectMoneyApplyCallback(this));
+				Map<String, String> info = new HashMap<String, String>();
+				info.put("imei", DeviceUtils.getImei(this));
+				info.put("applyMoney", money);
+				post("accountApply", info, new ReflectMoneyApplyCallback(this));
 			}
 			break;
 		}

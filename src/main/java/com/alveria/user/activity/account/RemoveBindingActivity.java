@@ -71,15 +71,15 @@ public class RemoveBindingActivity extends BaseActivity {
 	 * 方法名 post 发送请求
 	 * @return void
 	 */
-	private void post(String actionName, Map<String, String> action1, Class<? extends BaseBeanRsp> bean,
+	private void post(String actionName, Map<String, String> info, Class<? extends BaseBeanRsp> bean,
 			ResponseHandler responseHandler, ResponseCallback callback) {
 		DialogUtils.showLoading(this);
 		Map<String, String> action = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("imei", DeviceUtils.getImei(this));
-		action1.put("customerId", prefs.getString("customerId", "100"));
+		info.put("imei", DeviceUtils.getImei(this));
+		info.put("customerId", prefs.getString("customerId", "100"));
 		action.put("action_name", actionName);
-		action.put("action_info", new JSONObject(action1).toString());
+		action.put("action_info", new JSONObject(info).toString());
 		param.put("param", new JSONObject(action).toString());
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				bean, responseHandler, callback);
@@ -90,9 +90,9 @@ public class RemoveBindingActivity extends BaseActivity {
 	 * @return void
 	 */
 	void unbind() {
-		Map<String, String> action1 = new HashMap<String, String>();
-		action1.put("verifyCode", codeEdit.getText().toString());
-		post("unbindReceiverAccount", action1, BindAccountInfo.class,
+		Map<String, String> info = new HashMap<String, String>();
+		info.put("verifyCode", codeEdit.getText().toString());
+		post("unbindReceiverAccount", info, BindAccountInfo.class,
 				new RemoveBindingSuccessCallback(this), new RemoveBindingFailureListener(this));
 	}
 
@@ -104,10 +104,10 @@ public class RemoveBindingActivity extends BaseActivity {
 			onBackPressed();
 			break;
 		case R.id.bt_get_code://获取验证码
-			Map<String, String> action1 = new HashMap<String, String>();
-			action1.put("phone", prefs.getString("phone", ""));
-			action1.put("type", "unbind");
-			post("getVerifyCode", action1, VerifycodeInfo.class,
+			Map<String, String> info = new HashMap<String, String>();
+			info.put("phone", prefs.getString("phone", ""));
+			info.put("type", "unbind");
+			post("getVerifyCode", info, VerifycodeInfo.class,
 					new RemoveBindingCodeCallback(this), new RemoveBindingErrorListener(this));
 			break;
 		case R.id.bt_remove_binding://解除绑定
