@@ -52,12 +52,10 @@ public class CollectAccountReflectActivity extends BaseActivity {
 		info.put("imei", DeviceUtils.getImei(this));
 		info.put("customerId", customerId);
 		info.put("applyMoney", money);
-		JSONObject jsonObject = new JSONObject(info);
-		String paramsStr = jsonObject.toString();
+		String paramsStr = new JSONObject(info).toString();
 		action.put("action_name", "collectAccountApply");
 		action.put("action_info", paramsStr);
-		JSONObject jsonObject1 = new JSONObject(action);
-		String params = jsonObject1.toString();
+		String params = new JSONObject(action).toString();
 		param.put("param", params);
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				AccountExchageHistorys.class,
