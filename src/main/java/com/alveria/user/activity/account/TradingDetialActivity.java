@@ -113,7 +113,7 @@ public class TradingDetialActivity extends BaseActivity {
 			String customerId) {
 		Map<String, String> map = new HashMap<String, String>();
 		JSONObject object;
-		Map<String, Object> ms = new HashMap<String, Object>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		map.put("imei", DeviceUtils.getImei(this));
 		map.put("tid",tid);
 		map.put("customerId", customerId);
@@ -128,10 +128,10 @@ public class TradingDetialActivity extends BaseActivity {
 
 		object = new JSONObject(map);
 		String param = object.toString();
-		ms.put("param", param);
+		params.put("param", param);
 
 		String url = "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile";
-		HttpUtils.post(this, url, ms, AccountTransDetail.class, new TradingDetailCallback(this),
+		HttpUtils.post(this, url, params, AccountTransDetail.class, new TradingDetailCallback(this),
 				new TradingDetailErrorListener(this));
 	}
 
