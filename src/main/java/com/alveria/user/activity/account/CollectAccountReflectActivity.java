@@ -47,17 +47,15 @@ public class CollectAccountReflectActivity extends BaseActivity {
 		
 		String customerId = prefs.getString("customerId", "100");
 		Map<String, String> action = new HashMap<String, String>();
-		Map<String, String> action1 = new HashMap<String, String>();
+		Map<String, String> info = new HashMap<String, String>();
 		Map<String, Object> param = new HashMap<String, Object>();
-		action1.put("imei", DeviceUtils.getImei(this));
-		action1.put("customerId", customerId);
-		action1.put("applyMoney", money);
-		JSONObject jsonObject = new JSONObject(action1);
-		String paramsStr = jsonObject.toString();
+		info.put("imei", DeviceUtils.getImei(this));
+		info.put("customerId", customerId);
+		info.put("applyMoney", money);
+		String paramsStr = new JSONObject(info).toString();
 		action.put("action_name", "collectAccountApply");
 		action.put("action_info", paramsStr);
-		JSONObject jsonObject1 = new JSONObject(action);
-		String params = jsonObject1.toString();
+		String params = new JSONObject(action).toString();
 		param.put("param", params);
 		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", param,
 				AccountExchageHistorys.class,
