@@ -6,12 +6,12 @@ import android.widget.TextView;
 class SendRecipientEditorListener implements TextView.OnEditorActionListener {
     final SendAndRecipentInfoActivity activity;
 
-    SendRecipientEditorListener(SendAndRecipentInfoActivity paramSendAndRecipentInfoActivity) {
-        this.activity = paramSendAndRecipentInfoActivity;
+    SendRecipientEditorListener(SendAndRecipentInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-        return paramKeyEvent != null && paramKeyEvent.getKeyCode() == 66;
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }
