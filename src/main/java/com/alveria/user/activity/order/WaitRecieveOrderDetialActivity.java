@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.alveria.user.EKSAppliation;
@@ -169,7 +170,7 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 				return;
 			}
 			if (TextUtils.isEmpty(driverCoor) || driverCoor.length() == 0) {
-				ToastUtils.show(this, "未获取到配送员坐标，请联系管理员", 0);
+				ToastUtils.show(this, "未获取到配送员坐标，请联系管理员", Toast.LENGTH_SHORT);
 			} else {
 				Intent intent = new Intent(this, OrderMapActivity.class);
 				intent.putExtra("param0", status);
