@@ -28,7 +28,7 @@ class CollectAmountWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence str, int start, int count, int before) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String moneyStr = activity.daishouMoneyEdit.getText().toString();
         if (!ObjectUtils.isEmpty(moneyStr) && !ObjectUtils.isEmpty(activity.collectionMoneyMax)) {
             float maxMoney = Float.parseFloat(activity.collectionMoneyMax);

@@ -238,7 +238,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(refreshing){
 			return;
 		}
@@ -246,20 +246,20 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		if(couponList.size()<1 || "myAccount".equals(inCode)){
 			return;
 		}
-		LogUtils.log(ExchangeCouponsActivity.class, "position-->" + index);
-		String couponMoney = couponList.get(index-1).couponMoney;
-		String couponType = couponList.get(index-1).couponType;
-		String couponName = couponList.get(index-1).couponName;
-		String expiryStatus = couponList.get(index-1).expiryStatus;
-		String usedStatus = couponList.get(index-1).usedStatus;
-		String endDate = couponList.get(index-1).endDate;
-		String couponCodeId = couponList.get(index-1).couponCodeId;
-		String bindCodeId = couponList.get(index-1).bindCodeId;
-		String contractPrice = couponList.get(index-1).contractPrice;
-		String orderCouponMoney = couponList.get(index-1).orderCouponMoney;
-		String orderMoney = couponList.get(index-1).orderMoney;
-		String orderServiceMoney = couponList.get(index-1).orderServiceMoney;
-		String showOutRemind = couponList.get(index-1).showOutRemind;
+		LogUtils.log(ExchangeCouponsActivity.class, "position-->" + position);
+		String couponMoney = couponList.get(position-1).couponMoney;
+		String couponType = couponList.get(position-1).couponType;
+		String couponName = couponList.get(position-1).couponName;
+		String expiryStatus = couponList.get(position-1).expiryStatus;
+		String usedStatus = couponList.get(position-1).usedStatus;
+		String endDate = couponList.get(position-1).endDate;
+		String couponCodeId = couponList.get(position-1).couponCodeId;
+		String bindCodeId = couponList.get(position-1).bindCodeId;
+		String contractPrice = couponList.get(position-1).contractPrice;
+		String orderCouponMoney = couponList.get(position-1).orderCouponMoney;
+		String orderMoney = couponList.get(position-1).orderMoney;
+		String orderServiceMoney = couponList.get(position-1).orderServiceMoney;
+		String showOutRemind = couponList.get(position-1).showOutRemind;
 		
 		long time = System.currentTimeMillis();
 		if( "1".equals(expiryStatus) ){//已过期

@@ -29,11 +29,11 @@ class QuickOrderRoutePlanListener implements OnGetRoutePlanResultListener {
      * Only driving results are handled; transit and walking results are ignored.
      */
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult arg0) {
+    public void onGetTransitRouteResult(TransitRouteResult result) {
     }
 
     @Override
-    public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+    public void onGetWalkingRouteResult(WalkingRouteResult result) {
 
     }
 }
