@@ -25,7 +25,6 @@ import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.alveria.user.R;
@@ -165,7 +164,7 @@ public class OrderMapActivity extends Activity implements View.OnClickListener, 
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-			routeLine = (WalkingRouteLine) result.getRouteLines().get(0);// 路线
+			routeLine = result.getRouteLines().get(0);// 路线
 			OrderWalkingRouteOverlay overlay = new OrderWalkingRouteOverlay(this,baiduMap);
 			baiduMap.setOnMarkerClickListener(overlay);
 			routeOverlay = overlay;

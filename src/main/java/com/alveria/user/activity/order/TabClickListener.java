@@ -1,7 +1,6 @@
 package com.alveria.user.activity.order;
 
 import android.view.View;
-import android.widget.RadioButton;
 
 class TabClickListener implements View.OnClickListener {
     final OrderListActivity activity;
@@ -20,7 +19,7 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.viewPager.setCurrentItem(position);
-        ((RadioButton) activity.tabButtons.get(position)).setChecked(true);
+        activity.tabButtons.get(position).setChecked(true);
     }
 
 }
