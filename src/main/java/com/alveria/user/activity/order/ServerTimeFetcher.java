@@ -33,11 +33,11 @@ class ServerTimeFetcher implements Runnable {
             Message message = new Message();
             message.obj = date;
             message.what = 1;
-            activity.refreshHandler.sendMessage(message);
+            activity.timeHandler.sendMessage(message);
         } catch (IOException e) {
             Message message = new Message();
             message.what = 2;
-            activity.refreshHandler.sendMessage(message);
+            activity.timeHandler.sendMessage(message);
             e.printStackTrace();
         }
     }

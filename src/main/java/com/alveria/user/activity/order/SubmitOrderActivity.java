@@ -101,10 +101,10 @@ public class SubmitOrderActivity extends BaseActivity{
     private int unusedCounter = 0;
     private boolean appointmentExpanded = false;// 是否预约发件时间(默认为不预约)
     
-    Handler refreshHandler = new TimeHandler(this);
+    Handler timeHandler = new TimeHandler(this);
     private boolean loggedIn;// 用户是否已经登录
     private boolean returnedFromLogin = false;// 是否从登录页面返回的标识
-    Handler priceHandler = new PayResultHandler(this);
+    Handler payHandler = new PayResultHandler(this);
     String collectionMoneyMax = "2000";//默认最大可代收货款金额
     OrderReserverdPriceInfo orderPriceInfo;
     SubmitOrderInfo submitOrderInfo;//订单提交成功返回实体类
