@@ -125,8 +125,7 @@ public class SubmitOrderActivity extends BaseActivity{
     }
     
 	// 在新线程中执行
-	void loadInBackground(String msg) {
-		final String orderInfo = msg;
+	void payInBackground(String orderInfo) {
 		Runnable payRunnable = new AlipayPayRunnable(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);// 构造一个线程执行Runnable
 		payThread.start();

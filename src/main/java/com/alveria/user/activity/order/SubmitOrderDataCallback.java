@@ -15,7 +15,7 @@ class SubmitOrderDataCallback implements ResponseListener {
 
     /**
      * Stores the returned order so PayResultHandler can pass its orderId later, then hands
-     * requestData to loadInBackground.
+     * requestData to payInBackground.
      */
     @Override
     public void onResponse(BaseBeanRsp response) {
@@ -23,6 +23,6 @@ class SubmitOrderDataCallback implements ResponseListener {
         activity.submitOrderInfo = (SubmitOrderInfo) response;
         String orderId = activity.submitOrderInfo.orderId;
         String requestData = activity.submitOrderInfo.requestData;
-        activity.loadInBackground(requestData);
+        activity.payInBackground(requestData);
     }
 }
