@@ -90,11 +90,11 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		action_info.put("imei", DeviceUtils.getImei(this));
 		action_info.put("customerId", userId);
 		action_info.put("couponCode", coupon);
-		JSONObject jo = new JSONObject(action_info);
+		JSONObject infoJson = new JSONObject(action_info);
 		param.put("action_name", "bindCouponCode");
-		param.put("action_info", jo.toString());
-		JSONObject jo1 = new JSONObject(param);
-		params.put("param", jo1.toString());
+		param.put("action_info", infoJson.toString());
+		JSONObject paramJson = new JSONObject(param);
+		params.put("param", paramJson.toString());
 
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
 				params, CouponInfo.class, new ExchangeSuccessCallback(this),
@@ -144,14 +144,14 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 			action_info.put("itemWeight", orderParmInfo.itemsWeight);
 			action_name = "getCouponInfos";
 		}
-		JSONObject jo = new JSONObject(action_info);
+		JSONObject infoJson = new JSONObject(action_info);
 		param.put("action_name", action_name);
-		param.put("action_info", jo.toString());
+		param.put("action_info", infoJson.toString());
 		
-		JSONObject jo1 = new JSONObject(param);
-		params.put("param", jo1.toString());
+		JSONObject paramJson = new JSONObject(param);
+		params.put("param", paramJson.toString());
 		LogUtils.log(ExchangeCouponsActivity.class, "ExchangeCouponsActivity  param-->"
-				+ jo1.toString());
+				+ paramJson.toString());
 		DialogUtils.showLoading(this);
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
 				params, CouponListInfo.class, new CouponListRefreshCallback(this),
@@ -180,11 +180,11 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 			action_info.put("itemWeight", orderParmInfo.itemsWeight);
 			action_name = "getCouponInfos";
 		}
-		JSONObject jo = new JSONObject(action_info);
+		JSONObject infoJson = new JSONObject(action_info);
 		param.put("action_name", action_name);
-		param.put("action_info", jo.toString());
-		JSONObject jo1 = new JSONObject(param);
-		params.put("param", jo1.toString());
+		param.put("action_info", infoJson.toString());
+		JSONObject paramJson = new JSONObject(param);
+		params.put("param", paramJson.toString());
 
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
 				params, CouponListInfo.class, new CouponListLoadMoreCallback(this),

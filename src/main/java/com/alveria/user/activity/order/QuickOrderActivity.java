@@ -358,15 +358,15 @@ public class QuickOrderActivity extends BaseActivity implements TextWatcher {
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == RESULT_OK) {//判断需要申请的代码是否已经完成
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver resolver = getContentResolver();
 			Uri contactData=data.getData();
-			Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+			Cursor cursor = resolver.query(contactData, null, null, null, null);
 			cursor.moveToFirst();
 			contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			cursor.close();
 			//得到该联系人的电话号码
-			Cursor phoneCursor = reContentResolverol.query(
+			Cursor phoneCursor = resolver.query(
 					Phone.CONTENT_URI, null,
 					Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 			while (phoneCursor.moveToNext()) {

@@ -517,9 +517,9 @@ public class SubmitOrderActivity extends BaseActivity{
 			if (loggedIn) {// 跳转优惠券 选择页面
 				startActivityForResult(new Intent(SubmitOrderActivity.this,ExchangeCouponsActivity.class), 103);
 			} else {// 跳转登陆页面
-				Intent il = new Intent(SubmitOrderActivity.this, LoginActivity.class);
-				il.putExtra("result", "conpon");
-				startActivity(il);
+				Intent loginIntent = new Intent(SubmitOrderActivity.this, LoginActivity.class);
+				loginIntent.putExtra("result", "conpon");
+				startActivity(loginIntent);
 			}
 			break;
 		case R.id.rl_distance_map://查看路线

@@ -320,13 +320,13 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 			}
 
 			// 判断付款方式
-			int paymentT = 0;
+			int paymentType = 0;
 			if (orderInfo.paymentType != null
 					&& !orderInfo.paymentType.isEmpty()) {
-				paymentT = Integer.parseInt(orderInfo.paymentType);
+				paymentType = Integer.parseInt(orderInfo.paymentType);
 			}
 			if ("0".equals(orderInfo.mailPayment)) {
-				switch (paymentT) {
+				switch (paymentType) {
 				case 1:
 					payStyleText.setText("寄件人付款-现金支付");
 					break;
@@ -343,7 +343,7 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 					break;
 				}
 			} else if ("1".equals(orderInfo.mailPayment)) {
-				switch (paymentT) {
+				switch (paymentType) {
 				case 1:
 					payStyleText.setText("收件人付款-现金支付");
 					break;
@@ -501,9 +501,9 @@ public class WaitRecieveOrderDetialActivity extends BaseActivity {
 	private void goBack() {
 		boolean isSuccessIn = getIntent().getBooleanExtra("successIn", false);
 		if (isSuccessIn) {
-			Intent intent0 = new Intent(this, MainActivity.class);
-			intent0.putExtra("result", "orderdetial2index");
-			startActivity(intent0);
+			Intent intent = new Intent(this, MainActivity.class);
+			intent.putExtra("result", "orderdetial2index");
+			startActivity(intent);
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("result", "myOrderList");
