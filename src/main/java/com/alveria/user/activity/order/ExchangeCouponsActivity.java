@@ -261,7 +261,6 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		String orderServiceMoney = couponList.get(position-1).orderServiceMoney;
 		String showOutRemind = couponList.get(position-1).showOutRemind;
 		
-		long time = System.currentTimeMillis();
 		if( "1".equals(expiryStatus) ){//已过期
 			ToastUtils.show(this,"该优惠券已过期，请重新选择", Toast.LENGTH_SHORT);
 

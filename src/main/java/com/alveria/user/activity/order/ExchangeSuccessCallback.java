@@ -24,8 +24,6 @@ class ExchangeSuccessCallback implements ResponseHandler {
         if (couponinfo != null) {
             ToastUtils.show(activity, "兑换成功",
                     Toast.LENGTH_SHORT);
-            String couponMoney = couponinfo.couponMoney;
-            String couponName = couponinfo.couponType;
             activity.loadCoupons();
         }
     }
