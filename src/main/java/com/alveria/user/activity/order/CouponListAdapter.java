@@ -68,7 +68,7 @@ class CouponListAdapter extends BaseAdapter {
             holder.descView.setText(activity.couponList.get(position).useExplain);
             // The date line reads start 至 end. It is rewritten on every bind, so a recycled row
             // never keeps an old status word.
-            holder.dateView.setText(new StringBuilder(String.valueOf(activity.couponList.get(position).startDate)).append("至").append(activity.couponList.get(position).endDate).toString());
+            holder.dateView.setText(activity.couponList.get(position).startDate + "至" + activity.couponList.get(position).endDate);
             String expiryStatus = activity.couponList.get(position).expiryStatus;
             String usedStatus = activity.couponList.get(position).usedStatus;
             // A status of "1" means set. Expired is checked before used, so a coupon with both

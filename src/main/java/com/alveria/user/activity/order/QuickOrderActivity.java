@@ -247,7 +247,7 @@ public class QuickOrderActivity extends BaseActivity implements TextWatcher {
 			e.printStackTrace();
 		}
 		orderParams.kilometerNumber = reservedPriceInfo.kilometer;
-		orderParams.orderMoney = new StringBuilder().append(money).toString();
+		orderParams.orderMoney = money + "";
 		orderParams.couponNum = reservedPriceInfo.couponNum;
 		orderParams.isFirstOrder = reservedPriceInfo.isFirstOrder;
 		orderParams.counponPrice = reservedPriceInfo.defaultCouponInfo.couponMoney;
