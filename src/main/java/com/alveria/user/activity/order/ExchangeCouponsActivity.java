@@ -90,11 +90,11 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		action_info.put("imei", DeviceUtils.getImei(this));
 		action_info.put("customerId", userId);
 		action_info.put("couponCode", coupon);
-		JSONObject jo = new JSONObject(action_info);
+		JSONObject infoJson = new JSONObject(action_info);
 		param.put("action_name", "bindCouponCode");
-		param.put("action_info", jo.toString());
-		JSONObject jo1 = new JSONObject(param);
-		params.put("param", jo1.toString());
+		param.put("action_info", infoJson.toString());
+		JSONObject paramJson = new JSONObject(param);
+		params.put("param", paramJson.toString());
 
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
 				params, CouponInfo.class, new ExchangeSuccessCallback(this),
@@ -144,14 +144,14 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 			action_info.put("itemWeight", orderParmInfo.itemsWeight);
 			action_name = "getCouponInfos";
 		}
-		JSONObject jo = new JSONObject(action_info);
+		JSONObject infoJson = new JSONObject(action_info);
 		param.put("action_name", action_name);
-		param.put("action_info", jo.toString());
+		param.put("action_info", infoJson.toString());
 		
-		JSONObject jo1 = new JSONObject(param);
-		params.put("param", jo1.toString());
+		JSONObject paramJson = new JSONObject(param);
+		params.put("param", paramJson.toString());
 		LogUtils.log(ExchangeCouponsActivity.class, "ExchangeCouponsActivity  param-->"
-				+ jo1.toString());
+				+ paramJson.toString());
 		DialogUtils.showLoading(this);
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
 				params, CouponListInfo.class, new CouponListRefreshCallback(this),
@@ -180,11 +180,11 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 			action_info.put("itemWeight", orderParmInfo.itemsWeight);
 			action_name = "getCouponInfos";
 		}
-		JSONObject jo = new JSONObject(action_info);
+		JSONObject infoJson = new JSONObject(action_info);
 		param.put("action_name", action_name);
-		param.put("action_info", jo.toString());
-		JSONObject jo1 = new JSONObject(param);
-		params.put("param", jo1.toString());
+		param.put("action_info", infoJson.toString());
+		JSONObject paramJson = new JSONObject(param);
+		params.put("param", paramJson.toString());
 
 		HttpUtils.request(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile",
 				params, CouponListInfo.class, new CouponListLoadMoreCallback(this),
@@ -238,7 +238,7 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(refreshing){
 			return;
 		}
@@ -246,22 +246,21 @@ public class ExchangeCouponsActivity extends BaseActivity implements
 		if(couponList.size()<1 || "myAccount".equals(inCode)){
 			return;
 		}
-		LogUtils.log(ExchangeCouponsActivity.class, "position-->" + index);
-		String couponMoney = couponList.get(index-1).couponMoney;
-		String couponType = couponList.get(index-1).couponType;
-		String couponName = couponList.get(index-1).couponName;
-		String expiryStatus = couponList.get(index-1).expiryStatus;
-		String usedStatus = couponList.get(index-1).usedStatus;
-		String endDate = couponList.get(index-1).endDate;
-		String couponCodeId = couponList.get(index-1).couponCodeId;
-		String bindCodeId = couponList.get(index-1).bindCodeId;
-		String contractPrice = couponList.get(index-1).contractPrice;
-		String orderCouponMoney = couponList.get(index-1).orderCouponMoney;
-		String orderMoney = couponList.get(index-1).orderMoney;
-		String orderServiceMoney = couponList.get(index-1).orderServiceMoney;
-		String showOutRemind = couponList.get(index-1).showOutRemind;
+		LogUtils.log(ExchangeCouponsActivity.class, "position-->" + position);
+		String couponMoney = couponList.get(position-1).couponMoney;
+		String couponType = couponList.get(position-1).couponType;
+		String couponName = couponList.get(position-1).couponName;
+		String expiryStatus = couponList.get(position-1).expiryStatus;
+		String usedStatus = couponList.get(position-1).usedStatus;
+		String endDate = couponList.get(position-1).endDate;
+		String couponCodeId = couponList.get(position-1).couponCodeId;
+		String bindCodeId = couponList.get(position-1).bindCodeId;
+		String contractPrice = couponList.get(position-1).contractPrice;
+		String orderCouponMoney = couponList.get(position-1).orderCouponMoney;
+		String orderMoney = couponList.get(position-1).orderMoney;
+		String orderServiceMoney = couponList.get(position-1).orderServiceMoney;
+		String showOutRemind = couponList.get(position-1).showOutRemind;
 		
-		long time = System.currentTimeMillis();
 		if( "1".equals(expiryStatus) ){//已过期
 			ToastUtils.show(this,"该优惠券已过期，请重新选择", Toast.LENGTH_SHORT);
 

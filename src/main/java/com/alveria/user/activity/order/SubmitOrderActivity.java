@@ -101,10 +101,10 @@ public class SubmitOrderActivity extends BaseActivity{
     private int unusedCounter = 0;
     private boolean appointmentExpanded = false;// 是否预约发件时间(默认为不预约)
     
-    Handler refreshHandler = new TimeHandler(this);
+    Handler timeHandler = new TimeHandler(this);
     private boolean loggedIn;// 用户是否已经登录
     private boolean returnedFromLogin = false;// 是否从登录页面返回的标识
-    Handler priceHandler = new PayResultHandler(this);
+    Handler payHandler = new PayResultHandler(this);
     String collectionMoneyMax = "2000";//默认最大可代收货款金额
     OrderReserverdPriceInfo orderPriceInfo;
     SubmitOrderInfo submitOrderInfo;//订单提交成功返回实体类
@@ -125,8 +125,7 @@ public class SubmitOrderActivity extends BaseActivity{
     }
     
 	// 在新线程中执行
-	void loadInBackground(String msg) {
-		final String orderInfo = msg;
+	void payInBackground(String orderInfo) {
 		Runnable payRunnable = new AlipayPayRunnable(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);// 构造一个线程执行Runnable
 		payThread.start();
@@ -518,9 +517,9 @@ public class SubmitOrderActivity extends BaseActivity{
 			if (loggedIn) {// 跳转优惠券 选择页面
 				startActivityForResult(new Intent(SubmitOrderActivity.this,ExchangeCouponsActivity.class), 103);
 			} else {// 跳转登陆页面
-				Intent il = new Intent(SubmitOrderActivity.this, LoginActivity.class);
-				il.putExtra("result", "conpon");
-				startActivity(il);
+				Intent loginIntent = new Intent(SubmitOrderActivity.this, LoginActivity.class);
+				loginIntent.putExtra("result", "conpon");
+				startActivity(loginIntent);
 			}
 			break;
 		case R.id.rl_distance_map://查看路线

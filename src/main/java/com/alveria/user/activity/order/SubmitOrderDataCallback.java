@@ -15,14 +15,13 @@ class SubmitOrderDataCallback implements ResponseListener {
 
     /**
      * Stores the returned order so PayResultHandler can pass its orderId later, then hands
-     * requestData to loadInBackground.
+     * requestData to payInBackground.
      */
     @Override
     public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         activity.submitOrderInfo = (SubmitOrderInfo) response;
-        String orderId = activity.submitOrderInfo.orderId;
         String requestData = activity.submitOrderInfo.requestData;
-        activity.loadInBackground(requestData);
+        activity.payInBackground(requestData);
     }
 }
