@@ -37,7 +37,7 @@ import java.util.List;
 public class SelectAddressActivity extends BaseActivity implements AdapterView.OnItemClickListener ,OnGetPoiSearchResultListener{
 	
 	EditText searchEdit;
-	private SelectAddressActivity$SDKReceiver sdkReceiver;
+	private SelectAddressSDKReceiver sdkReceiver;
 	private PoiSearch poiSearch;
 	ListView searchResultList;
 	PoiAdapter poiAdapter;
@@ -255,7 +255,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
         iFilter.addAction("permission check error");
         iFilter.addAction("network error");
         
-        sdkReceiver = new SelectAddressActivity$SDKReceiver(this);
+        sdkReceiver = new SelectAddressSDKReceiver(this);
         this.registerReceiver(sdkReceiver, iFilter);
         
         initViews();

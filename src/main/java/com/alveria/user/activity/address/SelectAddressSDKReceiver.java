@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.alveria.user.utils.ToastUtils;
 
 /**检测网络状态的信息处理**/
-public class SelectAddressActivity$SDKReceiver extends BroadcastReceiver 
+public class SelectAddressSDKReceiver extends BroadcastReceiver 
 {
 
 	final SelectAddressActivity activity;
 	
 	
-	public SelectAddressActivity$SDKReceiver(SelectAddressActivity activity)
+	public SelectAddressSDKReceiver(SelectAddressActivity activity)
 	{
 		super();
 		this.activity = activity;
