@@ -335,7 +335,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		params.put("param", param);
 		
 		DialogUtils.showLoading(this);
-		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", params, CommonUsedAddressInfo.class, new AddressHistoryRefreshSuccessCallback(this), new AddressHistoryLoadMoreErrorCallback(this));
+		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", params, CommonUsedAddressInfo.class, new AddressHistoryRefreshSuccessCallback(this), new AddressHistoryRefreshErrorCallback(this));
 	}
 	
 	private void loadNextPage()
@@ -362,7 +362,7 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		params.put("param", param);
 		
 		DialogUtils.showLoading(this);
-		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", params, CommonUsedAddressInfo.class, new AddressHistoryLoadMoreSuccessCallback(this), new AddressHistoryRefreshErrorCallback(this));
+		HttpUtils.post(this, "http://203.0.113.10:20066/companyopencustomer/u/v24/mobile", params, CommonUsedAddressInfo.class, new AddressHistoryLoadMoreSuccessCallback(this), new AddressHistoryLoadMoreErrorCallback(this));
 	}
 
 	@Override

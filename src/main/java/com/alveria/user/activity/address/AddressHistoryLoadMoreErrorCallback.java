@@ -19,6 +19,7 @@ class AddressHistoryLoadMoreErrorCallback implements ResponseCallback {
     @Override
     public void onResponse(BaseBeanRsp basebeanrsp) {
         DialogUtils.dismissLoading();
+        activity.pageNo--;
         ToastUtils.show(activity, basebeanrsp.msg, 0);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;

@@ -19,7 +19,6 @@ class AddressHistoryRefreshErrorCallback implements ResponseCallback {
     @Override
     public void onResponse(BaseBeanRsp basebeanrsp) {
         DialogUtils.dismissLoading();
-        activity.pageNo--;
         ToastUtils.show(activity, basebeanrsp.msg, 0);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;
