@@ -12,13 +12,13 @@ import com.alveria.user.utils.ToastUtils;
 class AddressAddErrorCallback implements ResponseCallback {
     final AddressAddActivity activity;
 
-    AddressAddErrorCallback(AddressAddActivity activity1) {
-        activity = activity1;
+    AddressAddErrorCallback(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, 0);
     }
 }

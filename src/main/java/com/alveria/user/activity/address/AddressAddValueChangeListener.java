@@ -5,14 +5,14 @@ import android.widget.NumberPicker;
 class AddressAddValueChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
     final AddressAddActivity activity;
 
-    AddressAddValueChangeListener(AddressAddActivity addressaddactivity) {
-        activity = addressaddactivity;
+    AddressAddValueChangeListener(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Picker value changes are ignored; this listener only keeps the activity reference.
      */
     @Override
-    public void onValueChange(NumberPicker numberpicker, int i, int j) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
     }
 }

@@ -98,11 +98,11 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		action_info.put("customerId", customerId);
 		action_info.put("oftenStatus", "0");
 		
-		String param1 = new JSONObject(action_info).toString();
+		String actionInfoJson = new JSONObject(action_info).toString();
 		
 		//添加参数名
 		paramMap.put("action_name", "getCustomerAddresses");
-		paramMap.put("action_info", param1);
+		paramMap.put("action_info", actionInfoJson);
 		
 		String param = new JSONObject(paramMap).toString();
 		params.put("param", param);
@@ -239,11 +239,11 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		action_info.put("customerId", customerId);
 		action_info.put("addressIds", idsStr);
 		
-		String param1 = new JSONObject(action_info).toString();
+		String actionInfoJson = new JSONObject(action_info).toString();
 		
 		//添加参数名
 		paramMap.put("action_name", "changeCustomerAddressStatus");
-		paramMap.put("action_info", param1);
+		paramMap.put("action_info", actionInfoJson);
 		
 		String param = new JSONObject(paramMap).toString();
 		params.put("param", param);
@@ -325,11 +325,11 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		action_info.put("customerId", customerId);
 		action_info.put("oftenStatus", "0");
 		
-		String param1 = new JSONObject(action_info).toString();
+		String actionInfoJson = new JSONObject(action_info).toString();
 		
 		//添加参数名
 		paramMap.put("action_name", "getCustomerAddresses");
-		paramMap.put("action_info", param1);
+		paramMap.put("action_info", actionInfoJson);
 		
 		String param = new JSONObject(paramMap).toString();
 		params.put("param", param);
@@ -352,11 +352,11 @@ public class AddressHistoryActivity extends BaseActivity implements AdapterView.
 		action_info.put("oftenStatus", "0");
 		action_info.put("pageNo", this.pageNo);
 		
-		String param1 = new JSONObject(action_info).toString();
+		String actionInfoJson = new JSONObject(action_info).toString();
 		
 		//添加参数名
 		paramMap.put("action_name", "getCustomerAddresses");
-		paramMap.put("action_info", param1);
+		paramMap.put("action_info", actionInfoJson);
 		
 		String param = new JSONObject(paramMap).toString();
 		params.put("param", param);

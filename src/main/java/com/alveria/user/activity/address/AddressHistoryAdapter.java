@@ -20,9 +20,9 @@ class AddressHistoryAdapter extends BaseAdapter {
     AddressHistoryViewHolder holder;
     final AddressHistoryActivity activity;
 
-    AddressHistoryAdapter(AddressHistoryActivity addresshistoryactivity) {
+    AddressHistoryAdapter(AddressHistoryActivity activity) {
         holder = null;
-        activity = addresshistoryactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -35,40 +35,40 @@ class AddressHistoryAdapter extends BaseAdapter {
      * row reads addressList by position.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
     	// A recycled row reuses the holder stored in its tag; a new row inflates the layout and
     	// stores its holder as the tag.
-    	if (view!= null) {
-            holder = (AddressHistoryViewHolder)view.getTag();
+    	if (convertView!= null) {
+            holder = (AddressHistoryViewHolder)convertView.getTag();
         } else 
         {
             holder = new AddressHistoryViewHolder(activity);
-            view = View.inflate(activity, R.layout.address_history_list_item, null);
-            holder.nameView = (TextView)view.findViewById(R.id.common_address_person_name);
-            holder.phoneView = (TextView)view.findViewById(R.id.tv_common_address_person_number);
-            holder.addressView = (TextView)view.findViewById(R.id.tv_common_send_address);
-            holder.checkBox = (CheckBox)view.findViewById(R.id.cb_select);
-            view.setTag(holder);
+            convertView = View.inflate(activity, R.layout.address_history_list_item, null);
+            holder.nameView = (TextView)convertView.findViewById(R.id.common_address_person_name);
+            holder.phoneView = (TextView)convertView.findViewById(R.id.tv_common_address_person_number);
+            holder.addressView = (TextView)convertView.findViewById(R.id.tv_common_send_address);
+            holder.checkBox = (CheckBox)convertView.findViewById(R.id.cb_select);
+            convertView.setTag(holder);
         }
         if (activity.addressList.size() > 0) {
             // In pick mode the selection checkbox is hidden
             if (activity.pickMode) {
                 holder.checkBox.setVisibility(8);
-                holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).linkmanName);
-                holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).linkmanPhone);
+                holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanName);
+                holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanPhone);
                 // Address text is addressMain followed by addressDetail with no separator; a null
                 // part shows as "null".
-                holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressDetail).toString());
+                holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressDetail).toString());
             } else
             {
                 holder.checkBox.setVisibility(0);
@@ -80,11 +80,11 @@ class AddressHistoryAdapter extends BaseAdapter {
                 {
                     holder.checkBox.setChecked(false);
                 }
-                holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).linkmanName);
-                holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).linkmanPhone);
-                holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressDetail).toString());
+                holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanName);
+                holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanPhone);
+                holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressDetail).toString());
             }
         }
-        return view;
+        return convertView;
     }
 }

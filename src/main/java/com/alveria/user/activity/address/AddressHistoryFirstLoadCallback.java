@@ -11,16 +11,16 @@ class AddressHistoryFirstLoadCallback implements ResponseHandler {
 
     final AddressHistoryActivity activity;
 
-    AddressHistoryFirstLoadCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryFirstLoadCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         // A null response leaves the list, the visibility and hasNextPage unchanged; only the
         // adapter is notified.
-        activity.commonAddressInfo = (CommonUsedAddressInfo)basebeanrsp;
+        activity.commonAddressInfo = (CommonUsedAddressInfo)response;
         if (activity.commonAddressInfo != null) {
             // The response's list (an empty one when absent) is used as is, not copied; load-more
             // appends go into this same list.

@@ -12,15 +12,15 @@ import com.alveria.user.utils.ToastUtils;
 class AddressHistoryLoadMoreErrorCallback implements ResponseCallback {
     final AddressHistoryActivity activity;
 
-    AddressHistoryLoadMoreErrorCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryLoadMoreErrorCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         activity.pageNo--;
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, 0);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;
     }

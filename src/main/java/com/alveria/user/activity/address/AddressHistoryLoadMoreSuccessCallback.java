@@ -11,26 +11,26 @@ import java.util.Iterator;
 class AddressHistoryLoadMoreSuccessCallback implements ResponseHandler {
     final AddressHistoryActivity activity;
 
-    AddressHistoryLoadMoreSuccessCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryLoadMoreSuccessCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
-        CustomerAddressInfos customeraddressinfos;
+    public void onResponse(BaseBeanRsp response) {
+        CustomerAddressInfos addressInfo;
         DialogUtils.dismissLoading();
         // Refresh state and the indicator are reset before the response is cast, so they are
         // cleared whatever the response holds.
         activity.refreshing = false;
         activity.addressListView.onRefreshFinish();
-        activity.commonAddressInfo = (CommonUsedAddressInfo)basebeanrsp;
+        activity.commonAddressInfo = (CommonUsedAddressInfo)response;
         // hasNextPage always takes the more flag of the latest page.
         activity.hasNextPage = activity.commonAddressInfo.more;
         if (activity.commonAddressInfo.customerAddressInfos != null) {
             // Appends the page's items in order to the existing addressList; a null page list
             // appends nothing and keeps the current items.
-            for (Iterator iterator = activity.commonAddressInfo.customerAddressInfos.iterator(); iterator.hasNext(); activity.addressList.add(customeraddressinfos)) {
-                customeraddressinfos = (CustomerAddressInfos)iterator.next();
+            for (Iterator iterator = activity.commonAddressInfo.customerAddressInfos.iterator(); iterator.hasNext(); activity.addressList.add(addressInfo)) {
+                addressInfo = (CustomerAddressInfos)iterator.next();
             }
 
         }

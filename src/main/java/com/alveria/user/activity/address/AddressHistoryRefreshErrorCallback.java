@@ -12,14 +12,14 @@ import com.alveria.user.utils.ToastUtils;
 class AddressHistoryRefreshErrorCallback implements ResponseCallback {
     final AddressHistoryActivity activity;
 
-    AddressHistoryRefreshErrorCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryRefreshErrorCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, 0);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;
     }

@@ -10,18 +10,18 @@ import java.util.ArrayList;
 class AddressHistoryRefreshSuccessCallback implements ResponseHandler {
     final AddressHistoryActivity activity;
 
-    AddressHistoryRefreshSuccessCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryRefreshSuccessCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         // Refresh state is reset before the response is checked, so the indicator stops even for a
         // null response.
         activity.refreshing = false;
         activity.addressListView.onRefreshFinish();
-        activity.commonAddressInfo = (CommonUsedAddressInfo)basebeanrsp;
+        activity.commonAddressInfo = (CommonUsedAddressInfo)response;
         if (activity.commonAddressInfo != null) {
             // Replaces the list instead of appending, so a refresh drops pages that were loaded
             // earlier.

@@ -13,13 +13,13 @@ class AddressHistoryRequestErrorCallback implements ResponseCallback {
 
     final AddressHistoryActivity activity;
 
-    AddressHistoryRequestErrorCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryRequestErrorCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, 0);
     }
 }

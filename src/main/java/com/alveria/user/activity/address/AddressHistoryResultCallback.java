@@ -14,12 +14,12 @@ class AddressHistoryResultCallback implements ResponseHandler {
 
     final AddressHistoryActivity activity;
 
-    AddressHistoryResultCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryResultCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         Intent intent = new Intent();
         intent.putExtra("result", "commonAddress");

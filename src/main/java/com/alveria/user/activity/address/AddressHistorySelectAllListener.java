@@ -6,13 +6,13 @@ class AddressHistorySelectAllListener implements android.widget.CompoundButton.O
 
     final AddressHistoryActivity activity;
 
-    AddressHistorySelectAllListener(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistorySelectAllListener(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // Reads the checkbox's own state instead of the flag argument.
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Reads the checkbox's own state instead of the isChecked argument.
         if (activity.selectAllCheckBox.isChecked()) 
         {
             // With an empty list, checking select-all leaves selectAllChecked unchanged and adds

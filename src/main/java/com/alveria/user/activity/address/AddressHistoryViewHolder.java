@@ -13,7 +13,7 @@ class AddressHistoryViewHolder {
     TextView addressView;
     final AddressHistoryActivity activity;
 
-    AddressHistoryViewHolder(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryViewHolder(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 }

@@ -32,9 +32,9 @@ class CommonAddressAddHandler implements ResponseHandler {
 				
 		}
 		
-		Intent intent2 = new Intent();
-		intent2.putExtra("result", "AddressAddToCommon");
-		activity.setResult(10001, intent2);
+		Intent intent = new Intent();
+		intent.putExtra("result", "AddressAddToCommon");
+		activity.setResult(10001, intent);
 		
 		activity.finish();
 		activity.overridePendingTransition(0,R.anim.out_to_up);	

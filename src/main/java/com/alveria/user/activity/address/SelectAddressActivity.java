@@ -46,7 +46,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 	boolean noLocation = true;
 	List<String> recentKeywords = new ArrayList<String>();
 	private Intent resultIntent;
-	private TextView addressInfoView;
+	private TextView nameView;
 	private TextView cancelText;
 	private ImageView backButton;
 
@@ -58,7 +58,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 	private String keyword = "";
 	/**检索信息的数据集合**/
 	List<PoiInfo> poiList = new ArrayList<PoiInfo>();
-	TextView addressInfo2View;
+	TextView addressView;
 	TextView removeHistoryText;
 	ImageView searchIcon;
 	
@@ -276,7 +276,7 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) 
+	public void onGetPoiDetailResult(PoiDetailResult result) 
 	{
 		
 	}
@@ -306,8 +306,8 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) 
 	{
-		this.addressInfoView = (TextView) view.findViewById(R.id.tv_address_info);
-		addressInfo2View = (TextView) view.findViewById(R.id.tv_address_info2);
+		this.nameView = (TextView) view.findViewById(R.id.tv_address_info);
+		addressView = (TextView) view.findViewById(R.id.tv_address_info2);
 		
 		String location = "";
 		String city = "";
@@ -330,8 +330,8 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 		historyLocal.search.add(searchText);
 		saveHistory(HttpUtils.toJson(historyLocal));
 		
-        String path = addressInfoView.getText().toString();
-        describeInfo = addressInfo2View.getText().toString();
+        String path = nameView.getText().toString();
+        describeInfo = addressView.getText().toString();
         String incode = getIntent().getStringExtra("incode");
         LogUtils.print(SelectAddressActivity.class, "describeInfo:-->"+describeInfo+"location"+location);
         

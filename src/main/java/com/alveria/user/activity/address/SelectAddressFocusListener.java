@@ -6,14 +6,14 @@ class SelectAddressFocusListener implements android.view.View.OnFocusChangeListe
 
     final SelectAddressActivity activity;
 
-    SelectAddressFocusListener(SelectAddressActivity selectaddressactivity) {
-        activity = selectaddressactivity;
+    SelectAddressFocusListener(SelectAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The search icon is GONE while the field has focus and visible again once focus leaves.
-        if (flag) {
+        if (hasFocus) {
             activity.searchIcon.setVisibility(8);
         } else
         {

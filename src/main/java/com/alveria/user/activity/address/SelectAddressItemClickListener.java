@@ -7,15 +7,15 @@ class SelectAddressItemClickListener implements android.widget.AdapterView.OnIte
 
     final SelectAddressActivity activity;
 
-    SelectAddressItemClickListener(SelectAddressActivity selectaddressactivity) {
-        activity = selectaddressactivity;
+    SelectAddressItemClickListener(SelectAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Position i indexes recentKeywords directly and is passed to setSearchText together with
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes recentKeywords directly and is passed to setSearchText together with
         // the keyword.
-        String s = (String)activity.recentKeywords.get(i);
-        activity.setSearchText(s, i);
+        String keyword = (String)activity.recentKeywords.get(position);
+        activity.setSearchText(keyword, position);
     }
 }

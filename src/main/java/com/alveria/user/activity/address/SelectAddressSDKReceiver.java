@@ -23,10 +23,10 @@ public class SelectAddressSDKReceiver extends BroadcastReceiver
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		if (s.equals("permission check error")) {
+		String action = intent.getAction();
+		if (action.equals("permission check error")) {
 			//发生权限错误
-		} else if (s.equals("network error")) {
+		} else if (action.equals("network error")) {
 			//当前网络不可用
 			ToastUtils.show(this.activity, "当前网络不给力", Toast.LENGTH_SHORT);
 		}

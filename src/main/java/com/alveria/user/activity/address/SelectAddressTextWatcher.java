@@ -11,12 +11,12 @@ class SelectAddressTextWatcher implements TextWatcher {
 
     final SelectAddressActivity activity;
 
-    SelectAddressTextWatcher(SelectAddressActivity selectaddressactivity) {
-        activity = selectaddressactivity;
+    SelectAddressTextWatcher(SelectAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Empty text: reloads the history into a cleared keyword list, shows the history and its
         // remove option, and hides the results and the cancel icon.
         if (activity.searchEdit.getText().toString().isEmpty()) {
@@ -45,11 +45,11 @@ class SelectAddressTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any edit resets noLocation.
         activity.noLocation = false;
         if (activity.searchEdit.getText().toString().isEmpty()) {
@@ -61,7 +61,7 @@ class SelectAddressTextWatcher implements TextWatcher {
         {
             // onTextChanged runs before afterTextChanged, so the search for the current text
             // starts before the result list is shown.
-            activity.searchPoi(charsequence.toString());
+            activity.searchPoi(s.toString());
         }
     }
 }
