@@ -63,7 +63,7 @@ class AddressHistoryAdapter extends BaseAdapter {
         if (activity.addressList.size() > 0) {
             // In pick mode the selection checkbox is hidden
             if (activity.pickMode) {
-                holder.checkBox.setVisibility(8);
+                holder.checkBox.setVisibility(View.GONE);
                 holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanName);
                 holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanPhone);
                 // Address text is addressMain followed by addressDetail with no separator; a null
@@ -71,7 +71,7 @@ class AddressHistoryAdapter extends BaseAdapter {
                 holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressDetail).toString());
             } else
             {
-                holder.checkBox.setVisibility(0);
+                holder.checkBox.setVisibility(View.VISIBLE);
                 // Each row's checkbox mirrors selectAllChecked alone; selectedAddressIds is not
                 // consulted here.
                 if (activity.selectAllChecked) {

@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.view.View;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.bean.CommonUsedAddressInfo;
 import com.alveria.user.utils.DialogUtils;
@@ -27,13 +29,12 @@ class AddressHistoryFirstLoadCallback implements ResponseHandler {
             activity.addressList = activity.commonAddressInfo.customerAddressInfos != null
                     ? activity.commonAddressInfo.customerAddressInfos : new ArrayList<CommonUsedAddressInfo.CustomerAddressInfos>();
             if (activity.addressList.size() > 0) {
-                // 0 is VISIBLE and 8 is GONE: the list shows only when at least one address
-                // arrived.
-                activity.historyContainer.setVisibility(0);
-                activity.emptyLayout.setVisibility(8);
+                // The list shows only when at least one address arrived.
+                activity.historyContainer.setVisibility(View.VISIBLE);
+                activity.emptyLayout.setVisibility(View.GONE);
             } else {
-                activity.historyContainer.setVisibility(8);
-                activity.emptyLayout.setVisibility(0);
+                activity.historyContainer.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
             }
             activity.hasNextPage = activity.commonAddressInfo.more;
         }

@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -19,7 +21,7 @@ class AddressHistoryRefreshErrorCallback implements ResponseCallback {
     @Override
     public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, response.msg, 0);
+        ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;
     }

@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.view.View;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.bean.CommonUsedAddressInfo;
 import com.alveria.user.utils.DialogUtils;
@@ -30,11 +32,11 @@ class AddressHistoryRefreshSuccessCallback implements ResponseHandler {
             if (activity.addressList.size() > 0) {
                 // Shows either the list or the empty layout, depending on whether the refreshed
                 // page has any items.
-                activity.historyContainer.setVisibility(0);
-                activity.emptyLayout.setVisibility(8);
+                activity.historyContainer.setVisibility(View.VISIBLE);
+                activity.emptyLayout.setVisibility(View.GONE);
             } else {
-                activity.historyContainer.setVisibility(8);
-                activity.emptyLayout.setVisibility(0);
+                activity.historyContainer.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
             }
             activity.hasNextPage = activity.commonAddressInfo.more;
         }

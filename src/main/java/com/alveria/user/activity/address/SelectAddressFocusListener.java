@@ -14,10 +14,10 @@ class SelectAddressFocusListener implements android.view.View.OnFocusChangeListe
     public void onFocusChange(View view, boolean hasFocus) {
         // The search icon is GONE while the field has focus and visible again once focus leaves.
         if (hasFocus) {
-            activity.searchIcon.setVisibility(8);
+            activity.searchIcon.setVisibility(View.GONE);
         } else
         {
-            activity.searchIcon.setVisibility(0);
+            activity.searchIcon.setVisibility(View.VISIBLE);
         }
     }
 }

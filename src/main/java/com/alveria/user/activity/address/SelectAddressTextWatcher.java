@@ -2,6 +2,7 @@ package com.alveria.user.activity.address;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles between the keyword history and the POI results as the search text becomes empty or
@@ -22,9 +23,9 @@ class SelectAddressTextWatcher implements TextWatcher {
         if (activity.searchEdit.getText().toString().isEmpty()) {
             activity.recentKeywords.clear();
             activity.loadHistory();
-            activity.removeHistoryText.setVisibility(0);
-            activity.historyList.setVisibility(0);
-            activity.searchResultList.setVisibility(8);
+            activity.removeHistoryText.setVisibility(View.VISIBLE);
+            activity.historyList.setVisibility(View.VISIBLE);
+            activity.searchResultList.setVisibility(View.GONE);
             activity.historyList.setAdapter(activity.historyAdapter);
             activity.historyAdapter.notifyDataSetChanged();
             // poiList may be null; it is only cleared when present.
@@ -32,15 +33,15 @@ class SelectAddressTextWatcher implements TextWatcher {
                 activity.poiList.clear();
                 activity.poiAdapter.notifyDataSetChanged();
             }
-            activity.cancelIcon.setVisibility(8);
+            activity.cancelIcon.setVisibility(View.GONE);
         } else
         {
-            activity.removeHistoryText.setVisibility(8);
-            activity.historyList.setVisibility(8);
-            activity.searchResultList.setVisibility(0);
+            activity.removeHistoryText.setVisibility(View.GONE);
+            activity.historyList.setVisibility(View.GONE);
+            activity.searchResultList.setVisibility(View.VISIBLE);
             activity.searchResultList.setAdapter(activity.poiAdapter);
             activity.poiAdapter.notifyDataSetChanged();
-            activity.cancelIcon.setVisibility(0);
+            activity.cancelIcon.setVisibility(View.VISIBLE);
         }
     }
 
