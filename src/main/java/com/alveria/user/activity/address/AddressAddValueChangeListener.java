@@ -2,7 +2,7 @@ package com.alveria.user.activity.address;
 
 import android.widget.NumberPicker;
 
-class AddressAddValueChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
+class AddressAddValueChangeListener implements NumberPicker.OnValueChangeListener {
     final AddressAddActivity activity;
 
     AddressAddValueChangeListener(AddressAddActivity activity) {

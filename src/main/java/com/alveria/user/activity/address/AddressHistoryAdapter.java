@@ -64,11 +64,11 @@ class AddressHistoryAdapter extends BaseAdapter {
             // In pick mode the selection checkbox is hidden
             if (activity.pickMode) {
                 holder.checkBox.setVisibility(View.GONE);
-                holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanName);
-                holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanPhone);
+                holder.nameView.setText(activity.addressList.get(position).linkmanName);
+                holder.phoneView.setText(activity.addressList.get(position).linkmanPhone);
                 // Address text is addressMain followed by addressDetail with no separator; a null
                 // part shows as "null".
-                holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressDetail).toString());
+                holder.addressView.setText(activity.addressList.get(position).addressMain + activity.addressList.get(position).addressDetail);
             } else
             {
                 holder.checkBox.setVisibility(View.VISIBLE);
@@ -80,9 +80,9 @@ class AddressHistoryAdapter extends BaseAdapter {
                 {
                     holder.checkBox.setChecked(false);
                 }
-                holder.nameView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanName);
-                holder.phoneView.setText(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).linkmanPhone);
-                holder.addressView.setText((new StringBuilder(String.valueOf(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressMain))).append(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(position))).addressDetail).toString());
+                holder.nameView.setText(activity.addressList.get(position).linkmanName);
+                holder.phoneView.setText(activity.addressList.get(position).linkmanPhone);
+                holder.addressView.setText(activity.addressList.get(position).addressMain + activity.addressList.get(position).addressDetail);
             }
         }
         return convertView;

@@ -2,7 +2,7 @@ package com.alveria.user.activity.address;
 
 import android.widget.CompoundButton;
 
-class AddressHistorySelectAllListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class AddressHistorySelectAllListener implements CompoundButton.OnCheckedChangeListener {
 
     final AddressHistoryActivity activity;
 
@@ -21,8 +21,8 @@ class AddressHistorySelectAllListener implements android.widget.CompoundButton.O
                 activity.selectAllChecked = true;
                 for (int i = 0; i < activity.addressList.size(); i++) {
                     // The contains check keeps each addressId in the selection at most once.
-                    if (!activity.selectedAddressIds.contains(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressId)) {
-                        activity.selectedAddressIds.add(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressId);
+                    if (!activity.selectedAddressIds.contains(activity.addressList.get(i).addressId)) {
+                        activity.selectedAddressIds.add(activity.addressList.get(i).addressId);
                     }
                 }
 

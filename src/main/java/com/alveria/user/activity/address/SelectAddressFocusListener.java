@@ -2,7 +2,7 @@ package com.alveria.user.activity.address;
 
 import android.view.View;
 
-class SelectAddressFocusListener implements android.view.View.OnFocusChangeListener {
+class SelectAddressFocusListener implements View.OnFocusChangeListener {
 
     final SelectAddressActivity activity;
 

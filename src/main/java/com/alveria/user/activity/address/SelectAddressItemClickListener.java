@@ -3,7 +3,7 @@ package com.alveria.user.activity.address;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SelectAddressItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SelectAddressItemClickListener implements AdapterView.OnItemClickListener {
 
     final SelectAddressActivity activity;
 
@@ -15,7 +15,7 @@ class SelectAddressItemClickListener implements android.widget.AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes recentKeywords directly and is passed to setSearchText together with
         // the keyword.
-        String keyword = (String)activity.recentKeywords.get(position);
+        String keyword = activity.recentKeywords.get(position);
         activity.setSearchText(keyword, position);
     }
 }
