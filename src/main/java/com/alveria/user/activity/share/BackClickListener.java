@@ -6,12 +6,12 @@ class BackClickListener implements View.OnClickListener {
 	final ShareWxgzhOrderActivity activity;
 
 
-	BackClickListener(ShareWxgzhOrderActivity paramShareWxgzhOrderActivity) {
-		this.activity = paramShareWxgzhOrderActivity;
+	BackClickListener(ShareWxgzhOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.returnToMain();
 	}
 }

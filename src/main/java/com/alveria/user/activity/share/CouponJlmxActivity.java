@@ -130,12 +130,12 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((keyCode == 4) && (event.getRepeatCount() == 0))
 			returnToShare();
 		else
-			result = super.onKeyDown(paramInt, paramKeyEvent);
+			result = super.onKeyDown(keyCode, event);
 		return result;
 	}
 

@@ -11,8 +11,8 @@ class InviteRewardAdapter extends BaseAdapter {
 	final CouponJlmxActivity activity;
 	InviteViewHolder holder = null;
 
-	InviteRewardAdapter(CouponJlmxActivity paramCouponJlmxActivity) {
-		this.activity = paramCouponJlmxActivity;
+	InviteRewardAdapter(CouponJlmxActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,34 +21,34 @@ class InviteRewardAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public View getView(int postion, View contentView,  ViewGroup arg2) {
-		if (contentView == null) {
+	public View getView(int position, View convertView,  ViewGroup parent) {
+		if (convertView == null) {
 			holder = new InviteViewHolder(activity);
-			contentView = View.inflate(activity, R.layout.coupon_jianglimingxi_item, null);
-			holder.nameText = ((TextView) contentView.findViewById(R.id.tv_invitation_number));
-			holder.timeText = ((TextView) contentView.findViewById(R.id.tv_tv_invitation_time));
-			holder.typeText = ((TextView) contentView.findViewById(R.id.tv_invitation_type));
-			holder.moneyText = ((TextView) contentView.findViewById(R.id.tv_coupon_money));
-			contentView.setTag(holder);
+			convertView = View.inflate(activity, R.layout.coupon_jianglimingxi_item, null);
+			holder.nameText = ((TextView) convertView.findViewById(R.id.tv_invitation_number));
+			holder.timeText = ((TextView) convertView.findViewById(R.id.tv_tv_invitation_time));
+			holder.typeText = ((TextView) convertView.findViewById(R.id.tv_invitation_type));
+			holder.moneyText = ((TextView) convertView.findViewById(R.id.tv_coupon_money));
+			convertView.setTag(holder);
 		} else {
-			holder = (InviteViewHolder) contentView.getTag();
+			holder = (InviteViewHolder) convertView.getTag();
 		}
 		if(activity.inviteInfos.size()>0){
-			holder.nameText.setText(activity.inviteInfos.get(postion).invitePhone);
-			holder.timeText.setText(activity.inviteInfos.get(postion).inviteDate);
-			holder.typeText.setText(activity.inviteInfos.get(postion).inviteType);
-			holder.moneyText.setText(activity.inviteInfos.get(postion).codeName);
+			holder.nameText.setText(activity.inviteInfos.get(position).invitePhone);
+			holder.timeText.setText(activity.inviteInfos.get(position).inviteDate);
+			holder.typeText.setText(activity.inviteInfos.get(position).inviteType);
+			holder.moneyText.setText(activity.inviteInfos.get(position).codeName);
 		}
-		return contentView;
+		return convertView;
 	}
 }

@@ -9,7 +9,7 @@ class InviteViewHolder {
 	TextView typeText;
 	TextView moneyText;
 
-	InviteViewHolder(CouponJlmxActivity paramCouponJlmxActivity) {
-		this.activity = paramCouponJlmxActivity;
+	InviteViewHolder(CouponJlmxActivity activity) {
+		this.activity = activity;
 	}
 }

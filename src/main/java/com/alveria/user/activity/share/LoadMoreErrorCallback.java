@@ -10,16 +10,16 @@ import com.alveria.user.utils.ToastUtils;
 class LoadMoreErrorCallback implements ResponseCallback {
 	final CouponJlmxActivity activity;
 
-	LoadMoreErrorCallback(CouponJlmxActivity paramCouponJlmxActivity) {
-		this.activity = paramCouponJlmxActivity;
+	LoadMoreErrorCallback(CouponJlmxActivity activity) {
+		this.activity = activity;
 	}
 
 
 	@Override
-	public void onResponse(BaseBeanRsp paramServerError) {
+	public void onResponse(BaseBeanRsp response) {
 		DialogUtils.dismissProgress();
 		activity.pageNo--;
 		activity.inviteListView.onRefreshFinish();
-		ToastUtils.show(activity, paramServerError.msg, Toast.LENGTH_SHORT);
+		ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
 	}
 }

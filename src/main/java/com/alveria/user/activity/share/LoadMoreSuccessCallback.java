@@ -11,22 +11,22 @@ import java.util.Iterator;
 class LoadMoreSuccessCallback implements ResponseHandler {
 	final CouponJlmxActivity activity;
 
-	LoadMoreSuccessCallback(CouponJlmxActivity paramCouponJlmxActivity) {
-		this.activity = paramCouponJlmxActivity;
+	LoadMoreSuccessCallback(CouponJlmxActivity activity) {
+		this.activity = activity;
 	}
 
 
 	@Override
-	public void onResponse(BaseBeanRsp paramBaseBeanRsp) {
+	public void onResponse(BaseBeanRsp response) {
 		DialogUtils.dismissProgress();
 		activity.refreshing = false;
 		// 邀请好友信息回调
-		CustomerInviteList customerInviteList = (CustomerInviteList) paramBaseBeanRsp;
+		CustomerInviteList customerInviteList = (CustomerInviteList) response;
 		if (customerInviteList != null) {
 			activity.hasMore = customerInviteList.more;
-			Iterator<InviteInfo> itrator = customerInviteList.inviteInfos.iterator();
-			while (itrator.hasNext()) {
-				activity.inviteInfos.add(itrator.next());
+			Iterator<InviteInfo> iterator = customerInviteList.inviteInfos.iterator();
+			while (iterator.hasNext()) {
+				activity.inviteInfos.add(iterator.next());
 			}
 			activity.adapter.notifyDataSetChanged();
 			activity.inviteListView.onRefreshFinish();

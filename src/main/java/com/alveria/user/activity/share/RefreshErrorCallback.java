@@ -10,17 +10,17 @@ import com.alveria.user.utils.ToastUtils;
 class RefreshErrorCallback implements ResponseCallback {
 	final CouponJlmxActivity activity;
 
-	RefreshErrorCallback(CouponJlmxActivity paramCouponJlmxActivity) {
-		this.activity = paramCouponJlmxActivity;
+	RefreshErrorCallback(CouponJlmxActivity activity) {
+		this.activity = activity;
 	}
 
 
 	@Override
-	public void onResponse(BaseBeanRsp paramServerError) {
+	public void onResponse(BaseBeanRsp response) {
 		DialogUtils.dismissProgress();
 		
 		
 		activity.inviteListView.onRefreshFinish();
-		ToastUtils.show(activity, paramServerError.msg, Toast.LENGTH_SHORT);
+		ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
 	}
 }

@@ -10,19 +10,19 @@ import com.alveria.user.utils.ResponseHandler;
 class RefreshSuccessCallback implements ResponseHandler {
 	final CouponJlmxActivity activity;
 
-	RefreshSuccessCallback(CouponJlmxActivity paramCouponJlmxActivity) {
-		this.activity = paramCouponJlmxActivity;
+	RefreshSuccessCallback(CouponJlmxActivity activity) {
+		this.activity = activity;
 	}
 
 
 	@Override
-	public void onResponse(BaseBeanRsp paramBaseBeanRsp) {
+	public void onResponse(BaseBeanRsp response) {
 		DialogUtils.dismissProgress();
 		
 		activity.refreshing = false;
 		activity.inviteListView.onRefreshFinish();
 		// 邀请好友信息回调
-		CustomerInviteList customerInviteList = (CustomerInviteList) paramBaseBeanRsp;
+		CustomerInviteList customerInviteList = (CustomerInviteList) response;
 		if (customerInviteList != null) {
 			activity.hasMore = customerInviteList.more;
 			activity.inviteInfos = customerInviteList.inviteInfos;

@@ -20,9 +20,9 @@ public class ShareWxgzhOrderActivity extends BaseActivity {
 	}
 
 	final void returnToMain() {
-		Intent localIntent = new Intent(this, MainActivity.class);
-		localIntent.putExtra("result", "wxgzhToshare");
-		startActivity(localIntent);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("result", "wxgzhToshare");
+		startActivity(intent);
 	}
 
 	@Override
@@ -33,15 +33,15 @@ public class ShareWxgzhOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = true;
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
-				&& (paramKeyEvent.getRepeatCount() == 0)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = true;
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getRepeatCount() == 0)) {
 			returnToMain();
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return result;
 	}
 
 	@Override
