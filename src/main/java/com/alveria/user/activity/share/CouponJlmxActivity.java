@@ -132,7 +132,7 @@ public class CouponJlmxActivity extends BaseActivity implements OnRefreshListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		if ((keyCode == 4) && (event.getRepeatCount() == 0))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 			returnToShare();
 		else
 			result = super.onKeyDown(keyCode, event);
