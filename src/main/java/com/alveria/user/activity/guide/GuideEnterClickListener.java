@@ -13,8 +13,8 @@ class GuideEnterClickListener implements View.OnClickListener {
 
     final GuidePagerAdapter adapter;
 
-    GuideEnterClickListener(GuidePagerAdapter guidepageradapter) {
-        adapter = guidepageradapter;
+    GuideEnterClickListener(GuidePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -39,19 +39,19 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         guideImages[2] = R.drawable.yindao3;
         images = new ArrayList<SmartImageView>();
         for (int i = 0; i < guideImages.length; i++) {
-            SmartImageView smartimageview = new SmartImageView(this);
-            smartimageview.setBackgroundResource(guideImages[i]);
-            images.add(smartimageview);
-            View imageView = new View(this);
-            imageView.setBackgroundResource(R.drawable.guide_page_point_background);
+            SmartImageView image = new SmartImageView(this);
+            image.setBackgroundResource(guideImages[i]);
+            images.add(image);
+            View pointView = new View(this);
+            pointView.setBackgroundResource(R.drawable.guide_page_point_background);
             // The dots are 15x15 with an 8 left margin; LayoutParams take these values in pixels,
             // not dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
             layoutParams.leftMargin = 8;
-            imageView.setLayoutParams(layoutParams);
+            pointView.setLayoutParams(layoutParams);
             // All dots start disabled, and initViews then enables the first one.
-            imageView.setEnabled(false);
-            pointGroup.addView(imageView);
+            pointView.setEnabled(false);
+            pointGroup.addView(pointView);
         }
 
     }
@@ -80,21 +80,21 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // The modulo keeps j within the dot count; since getCount equals images.size(), j equals
-        // i.
-        int j = i % images.size();
+    public void onPageSelected(int position) {
+        // The modulo keeps index within the dot count; since getCount equals images.size(),
+        // index equals position.
+        int index = position % images.size();
         // The button is visible (0) only on the last page and INVISIBLE (4) elsewhere, so it keeps
         // its layout space.
-        if (i == images.size() - 1) {
+        if (position == images.size() - 1) {
             descriptionButton.setVisibility(0);
         } else {
             descriptionButton.setVisibility(4);
@@ -102,8 +102,8 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         // Disables the previously lit dot before lighting the new one; currentPosition tracks the
         // lit dot.
         pointGroup.getChildAt(currentPosition).setEnabled(false);
-        pointGroup.getChildAt(j).setEnabled(true);
-        currentPosition = j;
+        pointGroup.getChildAt(index).setEnabled(true);
+        currentPosition = index;
     }
 
     
@@ -128,8 +128,8 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         MobclickAgent.onPageEnd("GuidePageActivity");
         MobclickAgent.onPause(this);
         // Mode 0 is MODE_PRIVATE, and commit writes the preference synchronously.
-        SharedPreferences sharedpreferences = getSharedPreferences("first_pref", 0);
-        android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
+        SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+        android.content.SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("notFirstIn", true);
         editor.commit();
     }

@@ -10,16 +10,16 @@ class GuidePagerAdapter extends PagerAdapter {
 
     final GuidePageActivity activity;
 
-    GuidePagerAdapter(GuidePageActivity guidepageactivity) {
-        activity = guidepageactivity;
+    GuidePagerAdapter(GuidePageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Uses the same index mapping as instantiateItem, so the view removed is the one added for
         // this position.
-        int j = i % activity.images.size();
-        activity.pager.removeView((View)activity.images.get(j));
+        int index = position % activity.images.size();
+        activity.pager.removeView((View)activity.images.get(index));
     }
 
     @Override
@@ -28,20 +28,20 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
-        int j = i % activity.images.size();
-        DialogUtils.debug(activity, (new StringBuilder("position:--->")).append(i).toString());
+    public Object instantiateItem(ViewGroup container, int position) {
+        int index = position % activity.images.size();
+        DialogUtils.debug(activity, (new StringBuilder("position:--->")).append(position).toString());
         // The page is added to the pager itself, not to the container argument.
-        activity.pager.addView((View)activity.images.get(j));
+        activity.pager.addView((View)activity.images.get(index));
         // Tapping the last guide image enters the app
         ((View)activity.images.get(activity.images.size() - 1)).setOnClickListener(new GuideEnterClickListener(this));
-        return activity.images.get(j);
+        return activity.images.get(index);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity comparison is enough to
         // match a view to its page.
-        return view == obj;
+        return view == object;
     }
 }
