@@ -92,12 +92,12 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         // The modulo keeps index within the dot count; since getCount equals images.size(),
         // index equals position.
         int index = position % images.size();
-        // The button is visible (0) only on the last page and INVISIBLE (4) elsewhere, so it keeps
-        // its layout space.
+        // The button is visible only on the last page and INVISIBLE elsewhere, so it keeps its
+        // layout space.
         if (position == images.size() - 1) {
-            descriptionButton.setVisibility(0);
+            descriptionButton.setVisibility(View.VISIBLE);
         } else {
-            descriptionButton.setVisibility(4);
+            descriptionButton.setVisibility(View.INVISIBLE);
         }
         // Disables the previously lit dot before lighting the new one; currentPosition tracks the
         // lit dot.
@@ -127,8 +127,8 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         // leaves partway through the guide.
         MobclickAgent.onPageEnd("GuidePageActivity");
         MobclickAgent.onPause(this);
-        // Mode 0 is MODE_PRIVATE, and commit writes the preference synchronously.
-        SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+        // commit writes the preference synchronously.
+        SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("notFirstIn", true);
         editor.commit();
