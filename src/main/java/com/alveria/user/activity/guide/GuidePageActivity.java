@@ -129,7 +129,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         MobclickAgent.onPause(this);
         // commit writes the preference synchronously.
         SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
-        android.content.SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("notFirstIn", true);
         editor.commit();
     }

@@ -19,7 +19,7 @@ class GuidePagerAdapter extends PagerAdapter {
         // Uses the same index mapping as instantiateItem, so the view removed is the one added for
         // this position.
         int index = position % activity.images.size();
-        activity.pager.removeView((View)activity.images.get(index));
+        activity.pager.removeView(activity.images.get(index));
     }
 
     @Override
@@ -30,11 +30,11 @@ class GuidePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int index = position % activity.images.size();
-        DialogUtils.debug(activity, (new StringBuilder("position:--->")).append(position).toString());
+        DialogUtils.debug(activity, "position:--->" + position);
         // The page is added to the pager itself, not to the container argument.
-        activity.pager.addView((View)activity.images.get(index));
+        activity.pager.addView(activity.images.get(index));
         // Tapping the last guide image enters the app
-        ((View)activity.images.get(activity.images.size() - 1)).setOnClickListener(new GuideEnterClickListener(this));
+        activity.images.get(activity.images.size() - 1).setOnClickListener(new GuideEnterClickListener(this));
         return activity.images.get(index);
     }
 
