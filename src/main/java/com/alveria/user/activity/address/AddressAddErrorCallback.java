@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -12,13 +14,13 @@ import com.alveria.user.utils.ToastUtils;
 class AddressAddErrorCallback implements ResponseCallback {
     final AddressAddActivity activity;
 
-    AddressAddErrorCallback(AddressAddActivity activity1) {
-        activity = activity1;
+    AddressAddErrorCallback(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
     }
 }

@@ -2,17 +2,17 @@ package com.alveria.user.activity.address;
 
 import android.widget.NumberPicker;
 
-class AddressAddValueChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
+class AddressAddValueChangeListener implements NumberPicker.OnValueChangeListener {
     final AddressAddActivity activity;
 
-    AddressAddValueChangeListener(AddressAddActivity addressaddactivity) {
-        activity = addressaddactivity;
+    AddressAddValueChangeListener(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Picker value changes are ignored; this listener only keeps the activity reference.
      */
     @Override
-    public void onValueChange(NumberPicker numberpicker, int i, int j) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
     }
 }

@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -12,14 +14,15 @@ import com.alveria.user.utils.ToastUtils;
 class AddressHistoryLoadMoreErrorCallback implements ResponseCallback {
     final AddressHistoryActivity activity;
 
-    AddressHistoryLoadMoreErrorCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryLoadMoreErrorCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        activity.pageNo--;
+        ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;
     }

@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -12,15 +14,14 @@ import com.alveria.user.utils.ToastUtils;
 class AddressHistoryRefreshErrorCallback implements ResponseCallback {
     final AddressHistoryActivity activity;
 
-    AddressHistoryRefreshErrorCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryRefreshErrorCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        activity.pageNo--;
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
         activity.addressListView.onRefreshFinish();
         activity.refreshing = false;
     }

@@ -1,5 +1,7 @@
 package com.alveria.user.activity.address;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -13,13 +15,13 @@ class AddressHistoryRequestErrorCallback implements ResponseCallback {
 
     final AddressHistoryActivity activity;
 
-    AddressHistoryRequestErrorCallback(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistoryRequestErrorCallback(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(BaseBeanRsp basebeanrsp) {
+    public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
-        ToastUtils.show(activity, basebeanrsp.msg, 0);
+        ToastUtils.show(activity, response.msg, Toast.LENGTH_SHORT);
     }
 }

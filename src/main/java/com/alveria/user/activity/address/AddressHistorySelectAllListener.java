@@ -2,17 +2,17 @@ package com.alveria.user.activity.address;
 
 import android.widget.CompoundButton;
 
-class AddressHistorySelectAllListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class AddressHistorySelectAllListener implements CompoundButton.OnCheckedChangeListener {
 
     final AddressHistoryActivity activity;
 
-    AddressHistorySelectAllListener(AddressHistoryActivity addresshistoryactivity) {
-        activity = addresshistoryactivity;
+    AddressHistorySelectAllListener(AddressHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // Reads the checkbox's own state instead of the flag argument.
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Reads the checkbox's own state instead of the isChecked argument.
         if (activity.selectAllCheckBox.isChecked()) 
         {
             // With an empty list, checking select-all leaves selectAllChecked unchanged and adds
@@ -21,8 +21,8 @@ class AddressHistorySelectAllListener implements android.widget.CompoundButton.O
                 activity.selectAllChecked = true;
                 for (int i = 0; i < activity.addressList.size(); i++) {
                     // The contains check keeps each addressId in the selection at most once.
-                    if (!activity.selectedAddressIds.contains(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressId)) {
-                        activity.selectedAddressIds.add(((com.alveria.user.bean.CommonUsedAddressInfo.CustomerAddressInfos) (activity.addressList.get(i))).addressId);
+                    if (!activity.selectedAddressIds.contains(activity.addressList.get(i).addressId)) {
+                        activity.selectedAddressIds.add(activity.addressList.get(i).addressId);
                     }
                 }
 

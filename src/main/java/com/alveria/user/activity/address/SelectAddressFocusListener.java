@@ -2,22 +2,22 @@ package com.alveria.user.activity.address;
 
 import android.view.View;
 
-class SelectAddressFocusListener implements android.view.View.OnFocusChangeListener {
+class SelectAddressFocusListener implements View.OnFocusChangeListener {
 
     final SelectAddressActivity activity;
 
-    SelectAddressFocusListener(SelectAddressActivity selectaddressactivity) {
-        activity = selectaddressactivity;
+    SelectAddressFocusListener(SelectAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The search icon is GONE while the field has focus and visible again once focus leaves.
-        if (flag) {
-            activity.searchIcon.setVisibility(8);
+        if (hasFocus) {
+            activity.searchIcon.setVisibility(View.GONE);
         } else
         {
-            activity.searchIcon.setVisibility(0);
+            activity.searchIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,19 +3,19 @@ package com.alveria.user.activity.address;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SelectAddressItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class SelectAddressItemClickListener implements AdapterView.OnItemClickListener {
 
     final SelectAddressActivity activity;
 
-    SelectAddressItemClickListener(SelectAddressActivity selectaddressactivity) {
-        activity = selectaddressactivity;
+    SelectAddressItemClickListener(SelectAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Position i indexes recentKeywords directly and is passed to setSearchText together with
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes recentKeywords directly and is passed to setSearchText together with
         // the keyword.
-        String s = (String)activity.recentKeywords.get(i);
-        activity.setSearchText(s, i);
+        String keyword = activity.recentKeywords.get(position);
+        activity.setSearchText(keyword, position);
     }
 }

@@ -2,6 +2,7 @@ package com.alveria.user.activity.address;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles between the keyword history and the POI results as the search text becomes empty or
@@ -11,20 +12,20 @@ class SelectAddressTextWatcher implements TextWatcher {
 
     final SelectAddressActivity activity;
 
-    SelectAddressTextWatcher(SelectAddressActivity selectaddressactivity) {
-        activity = selectaddressactivity;
+    SelectAddressTextWatcher(SelectAddressActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // Empty text: reloads the history into a cleared keyword list, shows the history and its
         // remove option, and hides the results and the cancel icon.
         if (activity.searchEdit.getText().toString().isEmpty()) {
             activity.recentKeywords.clear();
             activity.loadHistory();
-            activity.removeHistoryText.setVisibility(0);
-            activity.historyList.setVisibility(0);
-            activity.searchResultList.setVisibility(8);
+            activity.removeHistoryText.setVisibility(View.VISIBLE);
+            activity.historyList.setVisibility(View.VISIBLE);
+            activity.searchResultList.setVisibility(View.GONE);
             activity.historyList.setAdapter(activity.historyAdapter);
             activity.historyAdapter.notifyDataSetChanged();
             // poiList may be null; it is only cleared when present.
@@ -32,24 +33,24 @@ class SelectAddressTextWatcher implements TextWatcher {
                 activity.poiList.clear();
                 activity.poiAdapter.notifyDataSetChanged();
             }
-            activity.cancelIcon.setVisibility(8);
+            activity.cancelIcon.setVisibility(View.GONE);
         } else
         {
-            activity.removeHistoryText.setVisibility(8);
-            activity.historyList.setVisibility(8);
-            activity.searchResultList.setVisibility(0);
+            activity.removeHistoryText.setVisibility(View.GONE);
+            activity.historyList.setVisibility(View.GONE);
+            activity.searchResultList.setVisibility(View.VISIBLE);
             activity.searchResultList.setAdapter(activity.poiAdapter);
             activity.poiAdapter.notifyDataSetChanged();
-            activity.cancelIcon.setVisibility(0);
+            activity.cancelIcon.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any edit resets noLocation.
         activity.noLocation = false;
         if (activity.searchEdit.getText().toString().isEmpty()) {
@@ -61,7 +62,7 @@ class SelectAddressTextWatcher implements TextWatcher {
         {
             // onTextChanged runs before afterTextChanged, so the search for the current text
             // starts before the result list is shown.
-            activity.searchPoi(charsequence.toString());
+            activity.searchPoi(s.toString());
         }
     }
 }

@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.alveria.user.utils.ToastUtils;
 
 /**检测网络状态的信息处理**/
-public class SelectAddressActivity$SDKReceiver extends BroadcastReceiver 
+public class SelectAddressSDKReceiver extends BroadcastReceiver 
 {
 
 	final SelectAddressActivity activity;
 	
 	
-	public SelectAddressActivity$SDKReceiver(SelectAddressActivity activity)
+	public SelectAddressSDKReceiver(SelectAddressActivity activity)
 	{
 		super();
 		this.activity = activity;
@@ -23,10 +23,10 @@ public class SelectAddressActivity$SDKReceiver extends BroadcastReceiver
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		if (s.equals("permission check error")) {
+		String action = intent.getAction();
+		if (action.equals("permission check error")) {
 			//发生权限错误
-		} else if (s.equals("network error")) {
+		} else if (action.equals("network error")) {
 			//当前网络不可用
 			ToastUtils.show(this.activity, "当前网络不给力", Toast.LENGTH_SHORT);
 		}
