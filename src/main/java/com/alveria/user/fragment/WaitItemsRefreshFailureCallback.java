@@ -1,5 +1,7 @@
 package com.alveria.user.fragment;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.ResponseCallback;
 import com.alveria.user.utils.ToastUtils;
@@ -19,6 +21,6 @@ class WaitItemsRefreshFailureCallback implements ResponseCallback {
 		
 		fragment.refreshing = false;
 		fragment.orderListView.onRefreshFinish();
-		ToastUtils.show(fragment.activity, response.msg, 0);
+		ToastUtils.show(fragment.activity, response.msg, Toast.LENGTH_SHORT);
 	}
 }
