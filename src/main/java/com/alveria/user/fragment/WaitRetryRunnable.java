@@ -7,9 +7,9 @@ import com.alveria.user.utils.DialogUtils;
  */
 class WaitRetryRunnable implements Runnable {
 
-	final WaitRetryClickListener task;
-	WaitRetryRunnable(WaitRetryClickListener task) {
-		this.task = task;
+	final WaitRetryClickListener clickListener;
+	WaitRetryRunnable(WaitRetryClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 	
 	@Override
