@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alveria.user.R;
-import com.alveria.user.bean.OrderListInfo;
 
 /**
  * Binds fragment.orders to order_list_item rows and reuses the holder cached on each row.
@@ -58,20 +57,11 @@ class WaitReceiveAdapter extends BaseAdapter {
 		}
 		// A null entry leaves the row with whatever text its recycled view showed before.
 		if (fragment.orders.get(position) != null) {
-			holder.sendName
-					.setText(((OrderListInfo.OrderListItemInfo) fragment.orders
-							.get(position)).sendUserName);
-			holder.recipientName
-					.setText(((OrderListInfo.OrderListItemInfo) fragment.orders
-							.get(position)).receiveUserName);
-			holder.sendAddress
-					.setText(((OrderListInfo.OrderListItemInfo) fragment.orders
-							.get(position)).sendAddress);
-			holder.recipientAddress
-					.setText(((OrderListInfo.OrderListItemInfo) fragment.orders
-							.get(position)).receiveAddress);
-			String createTime = ((OrderListInfo.OrderListItemInfo) fragment.orders
-					.get(position)).createTime;
+			holder.sendName.setText(fragment.orders.get(position).sendUserName);
+			holder.recipientName.setText(fragment.orders.get(position).receiveUserName);
+			holder.sendAddress.setText(fragment.orders.get(position).sendAddress);
+			holder.recipientAddress.setText(fragment.orders.get(position).receiveAddress);
+			String createTime = fragment.orders.get(position).createTime;
 			// createTime is shown unchanged in the month-day view.
 			holder.monthDay.setText(createTime);
 		}
