@@ -27,7 +27,7 @@ class WaitReceiveMoreCallback implements ResponseHandler {
 		fragment.moreFlag = fragment.orderListInfo.more;
 		if (fragment.orderListInfo.orderInfos == null)
 			return;
-		Iterator iterator = fragment.orderListInfo.orderInfos.iterator();
+		Iterator<OrderListInfo.OrderListItemInfo> iterator = fragment.orderListInfo.orderInfos.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
 				LogUtils.log(WaitReceiveOrderFragment.class, "orderinfoList-->上拉"
@@ -35,8 +35,7 @@ class WaitReceiveMoreCallback implements ResponseHandler {
 				fragment.orderAdapter.notifyDataSetChanged();
 				return;
 			}
-			OrderListInfo.OrderListItemInfo orderItem = (OrderListInfo.OrderListItemInfo) iterator
-					.next();
+			OrderListInfo.OrderListItemInfo orderItem = iterator.next();
 			// The list is the parent's waitReceiveList itself (the load callbacks share it), so one
 			// add grows both.
 			fragment.orders.add(orderItem);
