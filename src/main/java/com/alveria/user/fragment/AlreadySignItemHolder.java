@@ -7,7 +7,7 @@ import android.widget.TextView;
  */
 class AlreadySignItemHolder {
 	final AlreadySignToOrderFragment fragment;
-	TextView monthDay;
+	TextView usedTime;
 	TextView recipientAddress;
 	TextView recipientName;
 	TextView sendAddress;

@@ -54,7 +54,7 @@ class AlreadySignToOrderAdapter extends BaseAdapter {
 			holder.recipientName = (TextView) convertView.findViewById(R.id.recipient_name);
 			holder.sendAddress = (TextView) convertView.findViewById(R.id.tv_send_address);
 			holder.recipientAddress = (TextView) convertView.findViewById(R.id.tv_recipient_address);
-			holder.monthDay = (TextView) convertView.findViewById(R.id.tv_use_time);
+			holder.usedTime = (TextView) convertView.findViewById(R.id.tv_use_time);
 			convertView.setTag(holder);
 		}
 		// A null entry leaves a recycled row showing the previous item's text.
@@ -63,7 +63,7 @@ class AlreadySignToOrderAdapter extends BaseAdapter {
 			holder.recipientName.setText(parentFragment.orderItems.get(position).receiveUserName);
 			holder.sendAddress.setText(parentFragment.orderItems.get(position).sendAddress);
 			holder.recipientAddress.setText(parentFragment.orderItems.get(position).receiveAddress);
-			holder.monthDay.setText(parentFragment.orderItems.get(position).usedTime);
+			holder.usedTime.setText(parentFragment.orderItems.get(position).usedTime);
 		}
 		return convertView;
 	}
