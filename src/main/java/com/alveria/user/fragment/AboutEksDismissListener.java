@@ -3,7 +3,7 @@ package com.alveria.user.fragment;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that only closes the dialog.
+ * Dialog button handler that only closes the dialog, whichever button was pressed.
  */
 class AboutEksDismissListener implements DialogInterface.OnClickListener {
 
