@@ -1,5 +1,7 @@
 package com.alveria.user.fragment;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.ResponseCallback;
 import com.alveria.user.utils.ToastUtils;
@@ -17,6 +19,6 @@ class HomeErrorCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(BaseBeanRsp response) {
-		ToastUtils.show(fragment.activity, response.msg, 0);
+		ToastUtils.show(fragment.activity, response.msg, Toast.LENGTH_SHORT);
 	}
 }

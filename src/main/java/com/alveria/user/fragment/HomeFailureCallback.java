@@ -1,5 +1,7 @@
 package com.alveria.user.fragment;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -19,6 +21,6 @@ class HomeFailureCallback implements ResponseCallback {
 	@Override
 	public void onResponse(BaseBeanRsp response) {
 		DialogUtils.dismissLoading();
-		ToastUtils.show(fragment.activity, response.msg, 0);
+		ToastUtils.show(fragment.activity, response.msg, Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package com.alveria.user.fragment;
 
+import android.widget.Toast;
+
 import com.alveria.user.base.BaseBeanRsp;
 import com.alveria.user.utils.DialogUtils;
 import com.alveria.user.utils.ResponseCallback;
@@ -20,6 +22,6 @@ class ShareFailureCallback implements ResponseCallback {
 
 		DialogUtils.dismissLoading();
 
-		ToastUtils.show(fragment.activity, response.msg, 0);
+		ToastUtils.show(fragment.activity, response.msg, Toast.LENGTH_SHORT);
 	}
 }
