@@ -638,65 +638,65 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	}
 
 	final void updateOrderCounts() {
-		String tempNum1 = orderNumbers.waitReceiveNum;
-		String tempNum2 = orderNumbers.waitStartNum;
-		String tempNum3 = orderNumbers.waitEndNum;
-		String tempNum4 = orderNumbers.finishNum;
-		String tempNum5 = orderNumbers.cancelNum;
-		if (tempNum1 == null) {
+		String waitReceiveNum = orderNumbers.waitReceiveNum;
+		String waitStartNum = orderNumbers.waitStartNum;
+		String waitEndNum = orderNumbers.waitEndNum;
+		String finishNum = orderNumbers.finishNum;
+		String cancelNum = orderNumbers.cancelNum;
+		if (waitReceiveNum == null) {
 			waitOrderNumber.setVisibility(View.GONE);
-		} else if (!tempNum1.isEmpty()) {
-			if (!"0".equals(tempNum1)) {
+		} else if (!waitReceiveNum.isEmpty()) {
+			if (!"0".equals(waitReceiveNum)) {
 				waitOrderNumber.setVisibility(View.VISIBLE);
-				waitOrderNumber.setText(tempNum1);
+				waitOrderNumber.setText(waitReceiveNum);
 			} else {
 				waitOrderNumber.setVisibility(View.GONE);
 			}
 		} else {
 			waitOrderNumber.setVisibility(View.GONE);
 		}
-		if (tempNum2 == null) {
+		if (waitStartNum == null) {
 			waitGetItemNumber.setVisibility(View.GONE);
-		} else if (!tempNum2.isEmpty()) {
-			if (!"0".equals(tempNum2)) {
+		} else if (!waitStartNum.isEmpty()) {
+			if (!"0".equals(waitStartNum)) {
 				waitGetItemNumber.setVisibility(View.VISIBLE);
-				waitGetItemNumber.setText(tempNum2);
+				waitGetItemNumber.setText(waitStartNum);
 			} else {
 				waitGetItemNumber.setVisibility(View.GONE);
 			}
 		} else {
 			waitGetItemNumber.setVisibility(View.GONE);
 		}
-		if (tempNum3 == null) {
+		if (waitEndNum == null) {
 			waitSignNumber.setVisibility(View.GONE);
-		} else if (!tempNum3.isEmpty()) {
-			if (!"0".equals(tempNum3)) {
+		} else if (!waitEndNum.isEmpty()) {
+			if (!"0".equals(waitEndNum)) {
 				waitSignNumber.setVisibility(View.VISIBLE);
-				waitSignNumber.setText(tempNum3);
+				waitSignNumber.setText(waitEndNum);
 			} else {
 				waitSignNumber.setVisibility(View.GONE);
 			}
 		} else {
 			waitSignNumber.setVisibility(View.GONE);
 		}
-		if (tempNum4 == null) {
+		if (finishNum == null) {
 			alreadySignNumber.setVisibility(View.GONE);
-		} else if (!tempNum4.isEmpty()) {
-			if (!"0".equals(tempNum4)) {
+		} else if (!finishNum.isEmpty()) {
+			if (!"0".equals(finishNum)) {
 				alreadySignNumber.setVisibility(View.VISIBLE);
-				alreadySignNumber.setText(tempNum4);
+				alreadySignNumber.setText(finishNum);
 			} else {
 				alreadySignNumber.setVisibility(View.GONE);
 			}
 		} else {
 			alreadySignNumber.setVisibility(View.GONE);
 		}
-		if (tempNum5 == null) {
+		if (cancelNum == null) {
 			cancelOrderNumber.setVisibility(View.GONE);
-		} else if (!tempNum5.isEmpty()) {
-			if (!"0".equals(tempNum5)) {
+		} else if (!cancelNum.isEmpty()) {
+			if (!"0".equals(cancelNum)) {
 				cancelOrderNumber.setVisibility(View.VISIBLE);
-				cancelOrderNumber.setText(tempNum5);
+				cancelOrderNumber.setText(cancelNum);
 			} else {
 				cancelOrderNumber.setVisibility(View.GONE);
 			}
