@@ -22,7 +22,6 @@ class AddressDeleteCallback implements ResponseHandler {
         DialogUtils.dismissLoading();
         AddressDeleteInfo addressDeleteInfo = (AddressDeleteInfo) result;
         if (addressDeleteInfo != null) {
-            String addressId = addressDeleteInfo.addressId;
             fragment.loadAddresses();
         }
         fragment.addressAdapter.notifyDataSetChanged();

@@ -323,8 +323,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		String moneyStr = priceInfo.orderMoney;
 		float money = 0;
 		try {
-			Float tempFloat = Float.parseFloat(moneyStr);
-			money = tempFloat;
+			money = Float.parseFloat(moneyStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,8 +30,6 @@ class MyAccountSuccessCallback implements ResponseHandler {
 			fragment.customerBalance = fragment.accountInfo.customerBalance;
 			fragment.pendingNote = fragment.accountInfo.couponNum;
 			
-			String isEnableCollect = fragment.accountInfo.isEnableCollect;
-
 			fragment.collectBalance = fragment.accountInfo.collectBalance;
 
 			// 输入是否绑定过的状态
