@@ -49,7 +49,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	private String defaultBalance = "0.00";
 	String customerBalance = "0.00";
 	String collectBalance = "0.00";
-	String pendingNote = "";
+	String couponNum = "";
 	MyAccountInfo accountInfo = new MyAccountInfo();
 	/**
 	 * 方法名 initViews 初始化整个界面的View

@@ -28,7 +28,7 @@ class MyAccountSuccessCallback implements ResponseHandler {
 		if (fragment.accountInfo != null) {
 
 			fragment.customerBalance = fragment.accountInfo.customerBalance;
-			fragment.pendingNote = fragment.accountInfo.couponNum;
+			fragment.couponNum = fragment.accountInfo.couponNum;
 			
 			fragment.collectBalance = fragment.accountInfo.collectBalance;
 
@@ -56,17 +56,17 @@ class MyAccountSuccessCallback implements ResponseHandler {
 			// commit writes synchronously, so the values are stored before the UI updates below.
 			fragment.prefsEditor.commit();
 
-			LogUtils.log(MyAccountFragment.class, "couponNum++" + fragment.pendingNote);
+			LogUtils.log(MyAccountFragment.class, "couponNum++" + fragment.couponNum);
 			// 输出界面的信息
 			if (fragment.customerBalance != null && !fragment.customerBalance.isEmpty()) {
 					
 				fragment.purseNumberText.setText(fragment.customerBalance + "元");
 			}
 
-			if (fragment.pendingNote != null && !fragment.pendingNote.isEmpty()) {
+			if (fragment.couponNum != null && !fragment.couponNum.isEmpty()) {
 
-				LogUtils.log(MyAccountFragment.class, "couponNum++++" + fragment.pendingNote);
-				fragment.couponNumberText.setText(fragment.pendingNote);
+				LogUtils.log(MyAccountFragment.class, "couponNum++++" + fragment.couponNum);
+				fragment.couponNumberText.setText(fragment.couponNum);
 			}
 		}
 	}
