@@ -63,7 +63,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		couponNumberText = (TextView)rootView.findViewById(R.id.tv_coupon_number);
 		codMoneyLayout = (LinearLayout)rootView.findViewById(R.id.ll_cod_money);
 		codMoneyText = (TextView)rootView.findViewById(R.id.tv_cod_money);
-		codMoneyView = (View)rootView.findViewById(R.id.view_cod_money);
+		codMoneyView = rootView.findViewById(R.id.view_cod_money);
 		titleLayout.setOnClickListener(this);
 		myAccountLayout.setOnClickListener(this);
 		couponSelectLayout.setOnClickListener(this);
