@@ -193,7 +193,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
 	public void onActivityResult(int requestCode,int resultCode,Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {//判断需要申请的代码是否已经完成
-			ContentResolver reContentResolverol = activity.getContentResolver();
+			ContentResolver contentResolver = activity.getContentResolver();
 			Uri contactData=data.getData();
 			@SuppressWarnings("deprecation")
 			Cursor cursor = ((Activity) activity).managedQuery(contactData, null, null,
@@ -202,7 +202,7 @@ public class QuickOrderFragment extends BaseFragment implements View.OnClickList
 			contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			//得到该联系人的电话号码
-			Cursor phoneCursor = reContentResolverol.query(
+			Cursor phoneCursor = contentResolver.query(
                     Phone.CONTENT_URI, null,
                     Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
                 while (phoneCursor.moveToNext()) {
