@@ -6,9 +6,9 @@ import com.alveria.user.utils.DialogUtils;
  * Closes the progress dialog opened by the offline retry path.
  */
 class RetryRefreshRunnable implements Runnable {
-	final NetworkRetryClickListener parent;
-	RetryRefreshRunnable(NetworkRetryClickListener parent) {
-		this.parent = parent;
+	final NetworkRetryClickListener clickListener;
+	RetryRefreshRunnable(NetworkRetryClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
