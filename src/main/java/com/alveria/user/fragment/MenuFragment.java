@@ -30,15 +30,15 @@ public class MenuFragment extends BaseFragment {
 	/**
 	 * 方法名 setHomeSelected 下一次选中首页时不切换页面
 	 */
-	public static void setHomeSelected(boolean flag) {
-		instance.skipSwitch = flag;
+	public static void setHomeSelected(boolean skip) {
+		instance.skipSwitch = skip;
 	}
 
 	/**
 	 * 方法名 setBackToHome 同 setHomeSelected
 	 */
-	public static void setBackToHome(boolean flag) {
-		instance.skipSwitch = flag;
+	public static void setBackToHome(boolean skip) {
+		instance.skipSwitch = skip;
 	}
 
 	@Override
@@ -71,36 +71,36 @@ public class MenuFragment extends BaseFragment {
 	/**
 	 * 方法名 show 选中菜单项；已选中时监听不会触发，直接调用
 	 */
-	private void show(int radioId, boolean flag) {
+	private void show(int radioId, boolean checked) {
 		RadioButton radio = (RadioButton) rootView.findViewById(radioId);
-		if (flag && radio.isChecked()) {
+		if (checked && radio.isChecked()) {
 			checkedListener.onCheckedChanged(menuGroup, radioId);
 		} else {
-			radio.setChecked(flag);
+			radio.setChecked(checked);
 		}
 	}
 
-	public void showHome(boolean flag) {
-		show(R.id.rb_quick_order, flag);
+	public void showHome(boolean checked) {
+		show(R.id.rb_quick_order, checked);
 	}
 
-	public void showOrderList(boolean flag) {
-		show(R.id.rb_my_order, flag);
+	public void showOrderList(boolean checked) {
+		show(R.id.rb_my_order, checked);
 	}
 
-	public void showCommonAddress(boolean flag) {
-		show(R.id.rb_address_manage, flag);
+	public void showCommonAddress(boolean checked) {
+		show(R.id.rb_address_manage, checked);
 	}
 
-	public void showMyAccount(boolean flag) {
-		show(R.id.rb_my_acccount, flag);
+	public void showMyAccount(boolean checked) {
+		show(R.id.rb_my_acccount, checked);
 	}
 
-	public void showShare(boolean flag) {
-		show(R.id.rb_share, flag);
+	public void showShare(boolean checked) {
+		show(R.id.rb_share, checked);
 	}
 
-	public void showAboutEks(boolean flag) {
-		show(R.id.rb_about, flag);
+	public void showAboutEks(boolean checked) {
+		show(R.id.rb_about, checked);
 	}
 }
