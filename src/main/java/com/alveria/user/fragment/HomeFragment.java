@@ -427,16 +427,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 					.toString();
 			break;
 		case R.id.iv_add_weight:// 重量增加
-			int itemMaxWeight = Integer.parseInt(itemWeightText.getText()
+			int itemWeight = Integer.parseInt(itemWeightText.getText()
 					.toString().replace("公斤", ""));
-			if (itemMaxWeight == 10) {
+			if (itemWeight == 10) {
 				ToastUtils.show(activity, "物品重量不能大于10公斤~", Toast.LENGTH_SHORT);
 				break;
 			}
-			itemMaxWeight++;
-			itemWeightText.setText(new StringBuilder().append(itemMaxWeight)
+			itemWeight++;
+			itemWeightText.setText(new StringBuilder().append(itemWeight)
 					.append("公斤").toString());// 更新显示的重量
-			orderParams.itemsWeight = new StringBuilder().append(itemMaxWeight)
+			orderParams.itemsWeight = new StringBuilder().append(itemWeight)
 					.toString();
 			break;
 		case R.id.bt_send_next:// 下一步按钮
