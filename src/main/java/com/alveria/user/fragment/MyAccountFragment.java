@@ -49,7 +49,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 	private String defaultBalance = "0.00";
 	String customerBalance = "0.00";
 	String collectBalance = "0.00";
-	String pendingNote = "";
+	String couponNum = "";
 	MyAccountInfo accountInfo = new MyAccountInfo();
 	/**
 	 * 方法名 initViews 初始化整个界面的View
@@ -63,7 +63,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 		couponNumberText = (TextView)rootView.findViewById(R.id.tv_coupon_number);
 		codMoneyLayout = (LinearLayout)rootView.findViewById(R.id.ll_cod_money);
 		codMoneyText = (TextView)rootView.findViewById(R.id.tv_cod_money);
-		codMoneyView = (View)rootView.findViewById(R.id.view_cod_money);
+		codMoneyView = rootView.findViewById(R.id.view_cod_money);
 		titleLayout.setOnClickListener(this);
 		myAccountLayout.setOnClickListener(this);
 		couponSelectLayout.setOnClickListener(this);
