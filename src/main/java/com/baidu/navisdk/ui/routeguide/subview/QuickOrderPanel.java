@@ -154,7 +154,7 @@ public class QuickOrderPanel
 
   public void show()
   {
-    this.addressContainer.setVisibility(0);
+    this.addressContainer.setVisibility(View.VISIBLE);
 
     // After the container becomes visible, the hint's parent is asked to gather transparent
     // regions again.
@@ -162,6 +162,6 @@ public class QuickOrderPanel
   }
 
   public void hide() {
-    this.addressContainer.setVisibility(8);
+    this.addressContainer.setVisibility(View.GONE);
   }
 }

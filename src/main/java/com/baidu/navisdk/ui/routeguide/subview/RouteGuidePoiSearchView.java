@@ -112,12 +112,12 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     this.positiveIcon = ((ImageView)this.rootView.findViewById(R.string.is_positive));
     this.instagramLayout = ((LinearLayout)this.rootView.findViewById(R.string.instagram));
     // The action layout stays GONE until a POI is selected.
-    this.actionLayout.setVisibility(8);
+    this.actionLayout.setVisibility(View.GONE);
     toggleViewVisibility(false);
     this.myAccountButton = ((ImageButton)this.rootView.findViewById(R.string.left_menu_my_account));
     // The button starts INVISIBLE and unclickable. setMyAccountVisible(false) later uses GONE
     // instead.
-    this.myAccountButton.setVisibility(4);
+    this.myAccountButton.setVisibility(View.INVISIBLE);
     this.myAccountButton.setClickable(false);
     setMyAccountImage(2130837772);
     this.myAccountButton.setOnClickListener(new AccountClickListener(this));
@@ -197,18 +197,18 @@ public class RouteGuidePoiSearchView extends BaseGuideView
       return;
     }
     if (flag) {
-      this.bottomLayout.setVisibility(0);
-      this.dropboxLayout.setVisibility(4);
+      this.bottomLayout.setVisibility(View.VISIBLE);
+      this.dropboxLayout.setVisibility(View.INVISIBLE);
     } else {
-      this.bottomLayout.setVisibility(4);
-      this.dropboxLayout.setVisibility(0);
+      this.bottomLayout.setVisibility(View.INVISIBLE);
+      this.dropboxLayout.setVisibility(View.VISIBLE);
     }
   }
 
   private void searchNearby()
   {
     if (this.actionLayout != null) {
-      this.actionLayout.setVisibility(8);
+      this.actionLayout.setVisibility(View.GONE);
     }
     ViewControl.getInstance().showProgressDialog(JarUtils.getResources().getString(2131230758));
     BNPoiSearcher.getInstance().cancelQuery();
@@ -297,9 +297,9 @@ public class RouteGuidePoiSearchView extends BaseGuideView
   public void setMyAccountVisible(boolean flag) {
     if (this.myAccountButton != null)
       if (flag)
-        this.myAccountButton.setVisibility(0);
+        this.myAccountButton.setVisibility(View.VISIBLE);
       else
-        this.myAccountButton.setVisibility(8);
+        this.myAccountButton.setVisibility(View.GONE);
   }
 
   public void onPoiSelected(int poiIndex)
@@ -329,11 +329,11 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     }
     MapControl.getInstance().animateTo(mapStatus, 300);
 
-    this.actionLayout.setVisibility(0);
+    this.actionLayout.setVisibility(View.VISIBLE);
 
     // This keeps the bar layout that matches the current panel state.
     toggleViewVisibility(this.isPanelExpanded);
-    this.positiveIcon.setVisibility(0);
+    this.positiveIcon.setVisibility(View.VISIBLE);
     this.quickOrderLabel.setText(this.selectedPoi.mName);
   }
 
@@ -409,7 +409,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
   protected void show()
   {
     if (this.rootView != null) {
-      this.rootView.setVisibility(0);
+      this.rootView.setVisibility(View.VISIBLE);
     }
     super.show();
   }
@@ -418,7 +418,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
   protected void hide()
   {
     if (this.rootView != null) {
-      this.rootView.setVisibility(8);
+      this.rootView.setVisibility(View.GONE);
     }
     super.hide();
   }
@@ -481,7 +481,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
       this.searchCategory = 3;
       searchNearby();
     } else if (R.string.is_positive == vId) {
-      this.actionLayout.setVisibility(8);
+      this.actionLayout.setVisibility(View.GONE);
     } else if (R.string.action_settings == vId) {
       addViaPoint();
     } else if (R.string.instagram == vId)
