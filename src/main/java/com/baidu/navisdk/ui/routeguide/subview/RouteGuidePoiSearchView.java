@@ -165,16 +165,16 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     adjustMapCenter(poiList);
   }
 
-  private void adjustMapCenter(ArrayList<SearchPoi> freepoiList)
+  private void adjustMapCenter(ArrayList<SearchPoi> poiList)
   {
     MapStatus newMapStatus = MapControl.getInstance().getMapStatus();
     if (newMapStatus != null) {
       // The E6 coordinates are divided by 100000.0 before LL2MC, so a longitudeE6 of 11640000 is
       // passed as 116.4. The returned bundle carries MCx/MCy.
-      Bundle Bundle = JNITools.LL2MC(this.searchCircle.mCenter.getLongitudeE6() / 100000.0D, this.searchCircle.mCenter.getLatitudeE6() / 100000.0D);
+      Bundle data = JNITools.LL2MC(this.searchCircle.mCenter.getLongitudeE6() / 100000.0D, this.searchCircle.mCenter.getLatitudeE6() / 100000.0D);
 
-      newMapStatus._CenterPtX = Bundle.getInt("MCx");
-      newMapStatus._CenterPtY = Bundle.getInt("MCy");
+      newMapStatus._CenterPtX = data.getInt("MCx");
+      newMapStatus._CenterPtY = data.getInt("MCy");
 
       // The view is reset to a fixed zoom level of 15, with rotation, overlook and offsets all
       // cleared. adjustMapCenter uses a 500 ms animation; onPoiSelected uses 300 ms and keeps the
@@ -274,7 +274,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     }
   }
 
-  private void zoomToRouteBound2() {
+  private void zoomToRouteBound() {
     BNRoutePlaner.getInstance().zoomToRouteBound();
   }
 
@@ -314,7 +314,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     {
       return;
     }
-    this.selectedPoi = ((SearchPoi)poiSearchModel.getPoiList().get(poiIndex));
+    this.selectedPoi = poiSearchModel.getPoiList().get(poiIndex);
     MapStatus mapStatus = MapControl.getInstance().getMapStatus();
     if (mapStatus != null) {
       Bundle data = JNITools.LL2MC(this.selectedPoi.mViewPoint.getLongitudeE6() / 100000.0D, this.selectedPoi.mViewPoint.getLatitudeE6() / 100000.0D);
@@ -438,7 +438,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     toggleViewVisibility(true);
     // The panel is marked expanded before the layers change, so later back presses route to
     // exitSearch. Layers 3 and 4 are shown and layer 14 is hidden.
-    zoomToRouteBound2();
+    zoomToRouteBound();
     MapControl.getInstance().updateLayer(3);
     MapControl.getInstance().showLayer(3, true);
     MapControl.getInstance().showLayer(4, true);
