@@ -18,6 +18,6 @@ class AccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		view.useCurrentLocation = 1;
 		view.restartSearch();
-		view.myAccountButton.setVisibility(View.INVISIBLE);
+		view.searchAreaButton.setVisibility(View.INVISIBLE);
 	}
 }

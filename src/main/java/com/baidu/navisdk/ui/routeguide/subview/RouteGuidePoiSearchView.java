@@ -55,8 +55,8 @@ public class RouteGuidePoiSearchView extends BaseGuideView
   Activity activity;
   private ViewGroup parentContainer;
   private View rootView;
-  private LinearLayout dropboxLayout;
-  private TextView dropboxLabel;
+  private LinearLayout backLayout;
+  private TextView backLabel;
   private LinearLayout bottomLayout;
   private RelativeLayout categoryLayoutOne;
   private ImageView categoryIconOne;
@@ -73,12 +73,12 @@ public class RouteGuidePoiSearchView extends BaseGuideView
   private View[] categoryViews;
   private RelativeLayout actionLayout;
   private TextView aboutLabel;
-  private TextView quickOrderLabel;
-  private ImageView positiveIcon;
-  private LinearLayout instagramLayout;
-  ImageButton myAccountButton;
-  private String[] whiteColors;
-  private String[] yellowColors;
+  private TextView poiNameLabel;
+  private ImageView closeIcon;
+  private LinearLayout exitLayout;
+  ImageButton searchAreaButton;
+  private String[] catalogCodes;
+  private String[] catalogNames;
   boolean isSearchReady;
 
   public RouteGuidePoiSearchView(Activity activity, ViewGroup root, GuideCallback callback)
@@ -87,8 +87,8 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     this.callback = callback;
     this.parentContainer = root;
     this.rootView = JarUtils.inflate(activity, R.layout.address_add_new, null);
-    this.dropboxLayout = ((LinearLayout)this.rootView.findViewById(R.string.dropbox));
-    this.dropboxLabel = ((TextView)this.rootView.findViewById(R.string.vkontakte));
+    this.backLayout = ((LinearLayout)this.rootView.findViewById(R.string.dropbox));
+    this.backLabel = ((TextView)this.rootView.findViewById(R.string.vkontakte));
     this.bottomLayout = ((LinearLayout)this.rootView.findViewById(R.string.yixin));
     this.categoryLayoutOne = ((RelativeLayout)this.rootView.findViewById(R.string.yixinmoments));
     this.categoryIconOne = ((ImageView)this.rootView.findViewById(R.string.mingdao));
@@ -108,29 +108,29 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     this.categoryViews[2] = this.rootView.findViewById(R.string.share_to_mingdao);
     this.actionLayout = ((RelativeLayout)this.rootView.findViewById(R.string.action_settings));
     this.aboutLabel = ((TextView)this.rootView.findViewById(R.string.aboout_eks));
-    this.quickOrderLabel = ((TextView)this.rootView.findViewById(R.string.left_menu_quick_order));
-    this.positiveIcon = ((ImageView)this.rootView.findViewById(R.string.is_positive));
-    this.instagramLayout = ((LinearLayout)this.rootView.findViewById(R.string.instagram));
+    this.poiNameLabel = ((TextView)this.rootView.findViewById(R.string.left_menu_quick_order));
+    this.closeIcon = ((ImageView)this.rootView.findViewById(R.string.is_positive));
+    this.exitLayout = ((LinearLayout)this.rootView.findViewById(R.string.instagram));
     // The action layout stays GONE until a POI is selected.
     this.actionLayout.setVisibility(View.GONE);
     toggleViewVisibility(false);
-    this.myAccountButton = ((ImageButton)this.rootView.findViewById(R.string.left_menu_my_account));
-    // The button starts INVISIBLE and unclickable. setMyAccountVisible(false) later uses GONE
+    this.searchAreaButton = ((ImageButton)this.rootView.findViewById(R.string.left_menu_my_account));
+    // The button starts INVISIBLE and unclickable. setSearchAreaVisible(false) later uses GONE
     // instead.
-    this.myAccountButton.setVisibility(View.INVISIBLE);
-    this.myAccountButton.setClickable(false);
-    setMyAccountImage(2130837772);
-    this.myAccountButton.setOnClickListener(new AccountClickListener(this));
-    this.whiteColors = JarUtils.getResources().getStringArray(R.array.white);
-    this.yellowColors = JarUtils.getResources().getStringArray(R.array.yellow);
-    this.dropboxLayout.setOnClickListener(this);
+    this.searchAreaButton.setVisibility(View.INVISIBLE);
+    this.searchAreaButton.setClickable(false);
+    setSearchAreaImage(2130837772);
+    this.searchAreaButton.setOnClickListener(new AccountClickListener(this));
+    this.catalogCodes = JarUtils.getResources().getStringArray(R.array.white);
+    this.catalogNames = JarUtils.getResources().getStringArray(R.array.yellow);
+    this.backLayout.setOnClickListener(this);
     this.categoryLayoutOne.setOnClickListener(this);
     this.categoryLayoutTwo.setOnClickListener(this);
     this.categoryLayoutThree.setOnClickListener(this);
     this.categoryLayoutFour.setOnClickListener(this);
-    this.positiveIcon.setOnClickListener(this);
+    this.closeIcon.setOnClickListener(this);
     this.actionLayout.setOnClickListener(this);
-    this.instagramLayout.setOnClickListener(this);
+    this.exitLayout.setOnClickListener(this);
     // The observer is registered on the shared searcher instance, and only release removes it.
     BNPoiSearcher.getInstance().setObserver(this.poiObserver);
     this.isSearchReady = false;
@@ -189,19 +189,19 @@ public class RouteGuidePoiSearchView extends BaseGuideView
   }
 
   /**
-   * true shows bottomLayout and hides dropboxLayout, and false does the reverse. INVISIBLE keeps
+   * true shows bottomLayout and hides backLayout, and false does the reverse. INVISIBLE keeps
    * both in the layout, so switching does not shift neighbouring views.
    */
   private void toggleViewVisibility(boolean flag) {
-    if ((this.bottomLayout == null) || (this.dropboxLayout == null)) {
+    if ((this.bottomLayout == null) || (this.backLayout == null)) {
       return;
     }
     if (flag) {
       this.bottomLayout.setVisibility(View.VISIBLE);
-      this.dropboxLayout.setVisibility(View.INVISIBLE);
+      this.backLayout.setVisibility(View.INVISIBLE);
     } else {
       this.bottomLayout.setVisibility(View.INVISIBLE);
-      this.dropboxLayout.setVisibility(View.VISIBLE);
+      this.backLayout.setVisibility(View.VISIBLE);
     }
   }
 
@@ -290,16 +290,16 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     this.isPanelExpanded = false;
   }
 
-  public void setMyAccountImage(int rId) {
-    this.myAccountButton.setImageDrawable(JarUtils.getResources().getDrawable(rId));
+  public void setSearchAreaImage(int rId) {
+    this.searchAreaButton.setImageDrawable(JarUtils.getResources().getDrawable(rId));
   }
 
-  public void setMyAccountVisible(boolean flag) {
-    if (this.myAccountButton != null)
+  public void setSearchAreaVisible(boolean flag) {
+    if (this.searchAreaButton != null)
       if (flag)
-        this.myAccountButton.setVisibility(View.VISIBLE);
+        this.searchAreaButton.setVisibility(View.VISIBLE);
       else
-        this.myAccountButton.setVisibility(View.GONE);
+        this.searchAreaButton.setVisibility(View.GONE);
   }
 
   public void onPoiSelected(int poiIndex)
@@ -333,24 +333,24 @@ public class RouteGuidePoiSearchView extends BaseGuideView
 
     // This keeps the bar layout that matches the current panel state.
     toggleViewVisibility(this.isPanelExpanded);
-    this.positiveIcon.setVisibility(View.VISIBLE);
-    this.quickOrderLabel.setText(this.selectedPoi.mName);
+    this.closeIcon.setVisibility(View.VISIBLE);
+    this.poiNameLabel.setText(this.selectedPoi.mName);
   }
 
   public void applyTheme(boolean isDay) {
     // If any listed view is missing, no theme change is applied at all.
-    if ((this.dropboxLayout == null) || (this.myAccountButton == null) || (this.myAccountButton == null) || (this.bottomLayout == null) || (this.actionLayout == null) || (this.dropboxLabel == null) || (this.categoryLabelOne == null) || (this.categoryLabelFour == null) || (this.categoryLabelThree == null) || (this.aboutLabel == null) || (this.quickOrderLabel == null) || (this.categoryLabelTwo == null))
+    if ((this.backLayout == null) || (this.searchAreaButton == null) || (this.searchAreaButton == null) || (this.bottomLayout == null) || (this.actionLayout == null) || (this.backLabel == null) || (this.categoryLabelOne == null) || (this.categoryLabelFour == null) || (this.categoryLabelThree == null) || (this.aboutLabel == null) || (this.poiNameLabel == null) || (this.categoryLabelTwo == null))
     {
       return;
     }
-    this.dropboxLayout.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) : JarUtils.getResources().getDrawable(R.drawable.app));
+    this.backLayout.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) : JarUtils.getResources().getDrawable(R.drawable.app));
 
-    this.myAccountButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) : JarUtils.getResources().getDrawable(R.drawable.app));
+    this.searchAreaButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) : JarUtils.getResources().getDrawable(R.drawable.app));
 
-    if (this.myAccountButton.isClickable()) {
-      this.myAccountButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(2130837773) : JarUtils.getResources().getDrawable(2130837772));
+    if (this.searchAreaButton.isClickable()) {
+      this.searchAreaButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(2130837773) : JarUtils.getResources().getDrawable(2130837772));
     } else {
-      this.myAccountButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(2130837773) : JarUtils.getResources().getDrawable(2130837772));
+      this.searchAreaButton.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(2130837773) : JarUtils.getResources().getDrawable(2130837772));
     }
 
     this.bottomLayout.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) : JarUtils.getResources().getDrawable(R.drawable.app));
@@ -375,7 +375,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
 
     this.aboutLabel.setTextColor(isDay ? -12629941 : -8551289);
 
-    this.quickOrderLabel.setTextColor(isDay ? -13421773 : -5055039);
+    this.poiNameLabel.setTextColor(isDay ? -13421773 : -5055039);
 
     this.categoryIconTwo.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(2130837777) : JarUtils.getResources().getDrawable(2130837776));
 
@@ -385,7 +385,7 @@ public class RouteGuidePoiSearchView extends BaseGuideView
 
     this.categoryIconFour.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(2130837775) : JarUtils.getResources().getDrawable(2130837774));
 
-    this.dropboxLabel.setTextColor(isDay ? -12629941 : -7825762);
+    this.backLabel.setTextColor(isDay ? -12629941 : -7825762);
     // Null entries in categoryViews are skipped.
     for (int i = 0; i < this.categoryViews.length; i++)
       if (this.categoryViews[i] != null)
@@ -463,21 +463,21 @@ public class RouteGuidePoiSearchView extends BaseGuideView
     if (R.string.dropbox == vId) {
       onBackPressed();
     } else if (R.string.yixinmoments == vId) {
-      // searchCatalog comes from a whiteColors entry read as hex, so an entry of "1a" decodes to
+      // searchCatalog comes from a catalogCodes entry read as hex, so an entry of "1a" decodes to
       // 26.
-      this.searchCatalog = Integer.decode("0x" + this.whiteColors[0]).intValue();
+      this.searchCatalog = Integer.decode("0x" + this.catalogCodes[0]).intValue();
       this.searchCategory = 0;
       searchNearby();
     } else if (R.string.line == vId) {
-      this.searchCatalog = Integer.decode("0x" + this.whiteColors[1]).intValue();
+      this.searchCatalog = Integer.decode("0x" + this.catalogCodes[1]).intValue();
       this.searchCategory = 1;
       searchNearby();
     } else if (R.string.share_to_qzone == vId) {
-      this.searchCatalog = Integer.decode("0x" + this.whiteColors[2]).intValue();
+      this.searchCatalog = Integer.decode("0x" + this.catalogCodes[2]).intValue();
       this.searchCategory = 2;
       searchNearby();
     } else if (R.string.share_to_qzone_default == vId) {
-      this.searchCatalog = Integer.decode("0x" + this.whiteColors[3]).intValue();
+      this.searchCatalog = Integer.decode("0x" + this.catalogCodes[3]).intValue();
       this.searchCategory = 3;
       searchNearby();
     } else if (R.string.is_positive == vId) {
