@@ -22,9 +22,9 @@ class NameHintClickListener implements View.OnClickListener {
 			return;
 		}
 		int level = MapControl.getInstance().getZoomLevel();
-		if (v == panel.recipientNameHint && level < 19) {
+		if (v == panel.zoomInButton && level < 19) {
 			panel.callback.onZoomIn();
-		} else if (v == panel.recipientAddressHint && level > 3) {
+		} else if (v == panel.zoomOutButton && level > 3) {
 			panel.callback.onZoomOut();
 		} else if (v == panel.logoView) {
 			panel.callback.onFullview();

@@ -15,19 +15,19 @@ import com.alveria.user.R;
 public class QuickOrderPanel
 {
   QuickOrderCallback callback;
-  private RelativeLayout addressContainer = null;
-  ImageView recipientNameHint = null;
-  ImageView recipientAddressHint = null;
+  private RelativeLayout container = null;
+  ImageView zoomInButton = null;
+  ImageView zoomOutButton = null;
   ImageView logoView = null;
   private View sendAddressView = null;
   private View numberHintView = null;
   /**
-   * isSelected stays true until applyTheme first runs, so the icons start with their day variants.
+   * isDayMode stays true until applyTheme first runs, so the icons start with their day variants.
    */
-  private boolean isSelected = true;
-  private boolean isHomeState = true;
+  private boolean isDayMode = true;
+  private boolean zoomInEnabled = true;
 
-  private boolean isSetState = true;
+  private boolean zoomOutEnabled = true;
 
   private View.OnClickListener clickListener = new NameHintClickListener(this);
 
@@ -43,11 +43,11 @@ public class QuickOrderPanel
   public QuickOrderPanel(Context context, View parent)
   {
     this.context = context;
-    this.addressContainer = ((RelativeLayout)parent.findViewById(R.string.recipient_address));
+    this.container = ((RelativeLayout)parent.findViewById(R.string.recipient_address));
 
-    this.recipientNameHint = ((ImageView)parent.findViewById(R.string.quick_order_recipient_name_hint));
+    this.zoomInButton = ((ImageView)parent.findViewById(R.string.quick_order_recipient_name_hint));
 
-    this.recipientAddressHint = ((ImageView)parent.findViewById(R.string.quick_order_recipient_address_hint));
+    this.zoomOutButton = ((ImageView)parent.findViewById(R.string.quick_order_recipient_address_hint));
 
     this.logoView = ((ImageView)parent.findViewById(R.string.send_recipient_address_detial));
 
@@ -55,15 +55,15 @@ public class QuickOrderPanel
 
     this.numberHintView = parent.findViewById(R.string.quick_order_recipient_number_hint);
 
-    this.recipientNameHint.setOnClickListener(this.clickListener);
+    this.zoomInButton.setOnClickListener(this.clickListener);
 
-    this.recipientAddressHint.setOnClickListener(this.clickListener);
+    this.zoomOutButton.setOnClickListener(this.clickListener);
 
     this.logoView.setOnClickListener(this.clickListener);
 
-    this.recipientNameHint.setOnTouchListener(this.touchListener);
+    this.zoomInButton.setOnTouchListener(this.touchListener);
 
-    this.recipientAddressHint.setOnTouchListener(this.touchListener);
+    this.zoomOutButton.setOnTouchListener(this.touchListener);
 
     this.logoView.setOnTouchListener(this.touchListener);
   }
@@ -72,27 +72,27 @@ public class QuickOrderPanel
    * The state is stored so that applyTheme can redraw this icon later without knowing the zoom
    * level.
    */
-  private void setNameHintIcon(boolean isHome)
+  private void setZoomInIcon(boolean enabled)
   {
-    this.isHomeState = isHome;
-    if (!isHome)
-      this.recipientNameHint.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.leftbar_cost2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_home));
+    this.zoomInEnabled = enabled;
+    if (!enabled)
+      this.zoomInButton.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.leftbar_cost2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_home));
     else
-      this.recipientNameHint.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.leftbar_home2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_list));
+      this.zoomInButton.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.leftbar_home2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_list));
   }
 
-  private void setAddressHintIcon(boolean isSet)
+  private void setZoomOutIcon(boolean enabled)
   {
-    this.isSetState = isSet;
-    if (isSet)
-      this.recipientAddressHint.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.leftbar_set2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_share));
+    this.zoomOutEnabled = enabled;
+    if (enabled)
+      this.zoomOutButton.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.leftbar_set2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_share));
     else
-      this.recipientAddressHint.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.leftbar_list2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_set));
+      this.zoomOutButton.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.leftbar_list2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_set));
   }
 
   public RelativeLayout getContainer()
   {
-    return this.addressContainer;
+    return this.container;
   }
 
   public void setCallback(QuickOrderCallback callback) {
@@ -100,21 +100,21 @@ public class QuickOrderPanel
   }
 
   public void applyTheme(boolean isDay) {
-    // isSelected stores the day flag, and both icon setters pick their drawable from it. It is
-    // therefore set first, and the last stored home and set states are redrawn with the new theme.
-    this.isSelected = isDay;
-    this.recipientNameHint.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.left_menu_quick_order_selector) : JarUtils.getResources().getDrawable(R.drawable.left_menu_radio_background_selector));
+    // Both icon setters pick their drawable from isDayMode. It is therefore set first, and the
+    // last stored zoom-in and zoom-out states are redrawn with the new theme.
+    this.isDayMode = isDay;
+    this.zoomInButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.left_menu_quick_order_selector) : JarUtils.getResources().getDrawable(R.drawable.left_menu_radio_background_selector));
 
-    this.recipientAddressHint.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.leftbar_ads2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_cost));
+    this.zoomOutButton.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.leftbar_ads2) : JarUtils.getResources().getDrawable(R.drawable.leftbar_cost));
 
-    setAddressHintIcon(this.isSetState);
-    setNameHintIcon(this.isHomeState);
+    setZoomOutIcon(this.zoomOutEnabled);
+    setZoomInIcon(this.zoomInEnabled);
     this.logoView.setBackgroundDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.logo) : JarUtils.getResources().getDrawable(R.drawable.logo_bluetooth));
 
     // In the "Fullview" state the logo uses the same pair as setLogoIcon(true), and otherwise the
     // pair from setLogoIcon(false).
     if ("Fullview".equals(RouteGuideFSM.getInstance().getCurrentState()))
-      this.logoView.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.logo_vkontakte) : JarUtils.getResources().getDrawable(R.drawable.logo_wechat));
+      this.logoView.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.logo_vkontakte) : JarUtils.getResources().getDrawable(R.drawable.logo_wechat));
     else {
       this.logoView.setImageDrawable(isDay ? JarUtils.getResources().getDrawable(R.drawable.logo_tumblr) : JarUtils.getResources().getDrawable(R.drawable.logo_twitter));
     }
@@ -129,39 +129,39 @@ public class QuickOrderPanel
     int level = MapControl.getInstance().getZoomLevel();
     LogUtil.e("Map", "updateZoomButton. level = " + level);
 
-    // At level 3 or below only the address hint shows its false variant. At 19 or above only the
-    // name hint does. Levels 4 to 18, such as 10, use true for both.
+    // At level 3 or below only the zoom-out button shows its false variant. At 19 or above only
+    // the zoom-in button does. Levels 4 to 18, such as 10, use true for both.
     if (level <= 3) {
-      setNameHintIcon(true);
-      setAddressHintIcon(false);
+      setZoomInIcon(true);
+      setZoomOutIcon(false);
     } else if (level >= 19) {
-      setNameHintIcon(false);
-      setAddressHintIcon(true);
+      setZoomInIcon(false);
+      setZoomOutIcon(true);
     }
     else {
-      setNameHintIcon(true);
-      setAddressHintIcon(true);
+      setZoomInIcon(true);
+      setZoomOutIcon(true);
     }
   }
 
   public void setLogoIcon(boolean isPanelExpanded) {
     if (this.logoView != null)
       if (isPanelExpanded)
-        this.logoView.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.logo_vkontakte) : JarUtils.getResources().getDrawable(R.drawable.logo_wechat));
+        this.logoView.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.logo_vkontakte) : JarUtils.getResources().getDrawable(R.drawable.logo_wechat));
       else
-        this.logoView.setImageDrawable(this.isSelected ? JarUtils.getResources().getDrawable(R.drawable.logo_tumblr) : JarUtils.getResources().getDrawable(R.drawable.logo_twitter));
+        this.logoView.setImageDrawable(this.isDayMode ? JarUtils.getResources().getDrawable(R.drawable.logo_tumblr) : JarUtils.getResources().getDrawable(R.drawable.logo_twitter));
   }
 
   public void show()
   {
-    this.addressContainer.setVisibility(View.VISIBLE);
+    this.container.setVisibility(View.VISIBLE);
 
-    // After the container becomes visible, the hint's parent is asked to gather transparent
-    // regions again.
-    this.recipientNameHint.getParent().requestTransparentRegion(this.recipientNameHint);
+    // After the container becomes visible, the zoom-in button's parent is asked to gather
+    // transparent regions again.
+    this.zoomInButton.getParent().requestTransparentRegion(this.zoomInButton);
   }
 
   public void hide() {
-    this.addressContainer.setVisibility(View.GONE);
+    this.container.setVisibility(View.GONE);
   }
 }
