@@ -20,6 +20,6 @@ class NetRefreshGuideListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		preferenceHelper.putBoolean("sp_net_refresh_newbie_guide", false);
-		panel.couponLayout.setVisibility(View.INVISIBLE);
+		panel.newbieGuideLayout.setVisibility(View.INVISIBLE);
 	}
 }

@@ -27,22 +27,22 @@ import com.alveria.user.R;
 
 /**
  * Guidance button panel. The layout depends on BNavConfig.pRGLocateMode. Mode 2 shows the pause
- * and speed buttons. Any other mode looks up the net refresh, coupon and road condition views
- * instead. In mode 2 those fields stay null, so every later use of them checks for null first.
+ * and speed buttons. Any other mode looks up the net refresh, newbie guide and road condition
+ * views instead. In mode 2 those fields stay null, so every later use of them checks for null first.
  */
 public class RouteGuideButtonPanel extends BaseGuideView {
 	Context context;
 
-	private ScaleView compassView;
+	private ScaleView scaleView;
 
 	private ImageButton primaryButton;
 	private ImageButton sideButton;
 	private ImageButton speedButton;
 	private ImageButton netRefreshButton;
-	private ImageButton recipientButton;
+	private ImageButton quitButton;
 
-	LinearLayout couponLayout;
-	private ImageView serviceImage;
+	LinearLayout newbieGuideLayout;
+	private ImageView guideCloseImage;
 
 	private ProgressBar progressBar;
 	private QuickOrderPanel overviewPanel;
@@ -65,7 +65,7 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		this.context = context;
 		this.callback = callback;
 
-		compassView = new ScaleView(context, view);
+		scaleView = new ScaleView(context, view);
 
 		primaryButton = (ImageButton) view.findViewById(R.id.button_primary);
 		primaryButton.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 				.getDrawable(R.drawable.remark));
 		speedButton.setOnClickListener(new SpeedButtonClickListener(this, context));
 
-		// Only the non-mode-2 branch assigns netRefreshButton, couponLayout, serviceImage and
+		// Only the non-mode-2 branch assigns netRefreshButton, newbieGuideLayout, guideCloseImage and
 		// roadConditionButton.
 		if (BNavConfig.pRGLocateMode == 2) {
 			speedButton.setVisibility(View.VISIBLE);
@@ -113,8 +113,8 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 
 			netRefreshButton = (ImageButton) view
 					.findViewById(R.string.wupin_name_kg);
-			couponLayout = (LinearLayout) view.findViewById(R.string.coupon);
-			serviceImage = (ImageView) view
+			newbieGuideLayout = (LinearLayout) view.findViewById(R.string.coupon);
+			guideCloseImage = (ImageView) view
 					.findViewById(R.string.customer_service_telephone);
 			if (BNavConfig.pRGNetRefreshEnable) {
 				netRefreshButton
@@ -134,23 +134,23 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 				boolean isShow = preferenceHelper.getBoolean(
 						"sp_net_refresh_newbie_guide", true);
 				if (isShow) {
-					couponLayout.setVisibility(View.VISIBLE);
-					serviceImage.setOnClickListener(new NetRefreshGuideListener(this, preferenceHelper));
+					newbieGuideLayout.setVisibility(View.VISIBLE);
+					guideCloseImage.setOnClickListener(new NetRefreshGuideListener(this, preferenceHelper));
 				}
 				netRefreshButton
 						.setOnClickListener(new NetRefreshClickListener(this));
 			} else {
 				netRefreshButton.setVisibility(View.INVISIBLE);
-				couponLayout.setVisibility(View.INVISIBLE);
+				newbieGuideLayout.setVisibility(View.INVISIBLE);
 			}
 
 			initRoadConditionButton(view);
 		}
 
-		recipientButton = (ImageButton) view.findViewById(R.string.recipient_number);
+		quitButton = (ImageButton) view.findViewById(R.string.recipient_number);
 		// Starts hidden and appears with show().
-		recipientButton.setOnClickListener(new RecipientClickListener(this));
-		recipientButton.setVisibility(View.INVISIBLE);
+		quitButton.setOnClickListener(new RecipientClickListener(this));
+		quitButton.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -219,11 +219,11 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		panel.requestRouteRefresh(context);
 	}
 	
-	private void resetCompassView() {
-		compassView.updateScale();
+	private void resetScaleView() {
+		scaleView.updateScale();
 	}
 	
-	private void hideOverview() {
+	private void updateZoomButtons() {
 		overviewPanel.updateZoomButtons();
 	}
 
@@ -413,25 +413,25 @@ public class RouteGuideButtonPanel extends BaseGuideView {
      */
     public void setNetRefreshVisible(boolean visible) {
         if (netRefreshButton != null) {
-            // Showing does not bring back the coupon layout; only the constructor shows it, for
-            // the newbie guide. Hiding also hides it.
+            // Showing does not bring back the newbie guide layout; only the constructor shows it.
+            // Hiding also hides it.
             if (visible) {
                 netRefreshButton.setVisibility(View.VISIBLE);
             } else {
                 netRefreshButton.setVisibility(View.INVISIBLE);
-                if (couponLayout != null) {
-					couponLayout.setVisibility(View.INVISIBLE);
+                if (newbieGuideLayout != null) {
+					newbieGuideLayout.setVisibility(View.INVISIBLE);
 				}
             }
         }
     }
 
 	/**
-	 * Resets the compass scale first, then the overview zoom buttons.
+	 * Resets the scale first, then the overview zoom buttons.
 	 */
 	public void resetPanels() {
-		resetCompassView();
-		hideOverview();
+		resetScaleView();
+		updateZoomButtons();
 	}
 
 	public void setRoadConditionVisible(boolean visible) {
@@ -449,7 +449,7 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		Animation showGuideUI = JarUtils.loadAnimation(context,
 				R.anim.pull_to_reshlist_progress_icon);
 
-		compassView.show();
+		scaleView.show();
 
 		// The animation is attached only to views not yet on screen, so visible buttons do not
 		// replay it. One Animation instance is shared by all buttons.
@@ -458,10 +458,10 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		}
 		primaryButton.setVisibility(View.VISIBLE);
 		
-		if (!recipientButton.isShown()) {
-			recipientButton.setAnimation(showGuideUI);
+		if (!quitButton.isShown()) {
+			quitButton.setAnimation(showGuideUI);
 		}
-		recipientButton.setVisibility(View.VISIBLE);
+		quitButton.setVisibility(View.VISIBLE);
 		
 		if (!overviewPanel.getContainer().isShown()) {
 			overviewPanel.getContainer().setAnimation(showGuideUI);
@@ -537,10 +537,10 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		}
 		primaryButton.setVisibility(View.INVISIBLE);
 		
-		if (recipientButton.isShown()) {
-			recipientButton.setAnimation(hideGuideUI);
+		if (quitButton.isShown()) {
+			quitButton.setAnimation(hideGuideUI);
 		}
-		recipientButton.setVisibility(View.INVISIBLE);
+		quitButton.setVisibility(View.INVISIBLE);
 
 		if (!BNavConfig.pRGRoadConditionEnable || BNavConfig.pRGLocateMode != 1) {
 			if (sideButton.isShown()) {
@@ -559,15 +559,15 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 
 		// Both views must exist, because they are hidden together.
 		if (BNavConfig.pRGNetRefreshEnable && netRefreshButton != null
-				&& couponLayout != null) {
+				&& newbieGuideLayout != null) {
 			if (netRefreshButton.isShown()) {
 				netRefreshButton.setAnimation(hideGuideUI);
 			}
-			if (couponLayout.isShown()) {
-				couponLayout.setAnimation(hideGuideUI);
+			if (newbieGuideLayout.isShown()) {
+				newbieGuideLayout.setAnimation(hideGuideUI);
 			}
 			netRefreshButton.setVisibility(View.INVISIBLE);
-			couponLayout.setVisibility(View.INVISIBLE);
+			newbieGuideLayout.setVisibility(View.INVISIBLE);
 		}
 		if (BNavConfig.pRGRoadConditionEnable && roadConditionButton != null) {
 			if (roadConditionButton.isShown()) {
@@ -591,8 +591,8 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		// update returns early.
 		isDayMode = dayMode;
 
-		if (compassView == null || primaryButton == null || sideButton == null
-				|| overviewPanel == null || recipientButton == null) {
+		if (scaleView == null || primaryButton == null || sideButton == null
+				|| overviewPanel == null || quitButton == null) {
 			return;
 		}
 
@@ -601,7 +601,7 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 		String currentState = RouteGuideFSM.getInstance().getCurrentState();
 		primaryButton.setBackgroundDrawable((isDayMode) ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) :
 				JarUtils.getResources().getDrawable(R.drawable.app));
-		recipientButton.setBackgroundDrawable(
+		quitButton.setBackgroundDrawable(
 				(isDayMode) ? JarUtils.getResources().getDrawable(R.drawable.arrow_btn) :
 						JarUtils.getResources().getDrawable(R.drawable.app));
 		if ("Car3D".equals(currentState)) {
@@ -686,6 +686,6 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 			// Reuses the current itsEnabled value to pick the themed icon.
 			updateRoadConditionIcon();
 		}
-		compassView.setHighlighted(dayMode);
+		scaleView.setHighlighted(dayMode);
 	}
 }
