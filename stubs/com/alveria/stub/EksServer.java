@@ -299,7 +299,7 @@ public class EksServer {
 				+ "<title>Alveria快送</title></head><body>" + body + "</body></html>";
 	}
 
-	/** 版本检查（E2） */
+	/** 版本检查 */
 	private Map<String, Object> version(String appVerson, String base) {
 		try {
 			Integer.parseInt(appVerson == null ? "" : appVerson.trim());
