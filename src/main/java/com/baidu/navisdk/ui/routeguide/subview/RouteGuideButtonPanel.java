@@ -279,11 +279,11 @@ public class RouteGuideButtonPanel extends BaseGuideView {
 			mapStatus._Overlooking = 0;
 			mapStatus._Xoffset = 0L;
 			mapStatus._Yoffset = 0L;
-			Bundle be = JNITools.LL2MC(
+			Bundle data = JNITools.LL2MC(
 					carPos.getLongitudeE6() / 100000.0,
 					carPos.getLatitudeE6() / 100000.0);
-			mapStatus._CenterPtX = be.getInt("MCx");
-			mapStatus._CenterPtY = be.getInt("MCy");
+			mapStatus._CenterPtX = data.getInt("MCx");
+			mapStatus._CenterPtY = data.getInt("MCy");
 			MapController.getInstance().setMapStatus(mapStatus, 300);
 		}
 	}
