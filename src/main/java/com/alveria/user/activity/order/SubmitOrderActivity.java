@@ -125,7 +125,8 @@ public class SubmitOrderActivity extends BaseActivity{
     }
     
 	// 在新线程中执行
-	void payInBackground(String orderInfo) {
+	void loadInBackground(String msg) {
+		final String orderInfo = msg;
 		Runnable payRunnable = new AlipayPayRunnable(this, orderInfo);
 		Thread payThread = new Thread(payRunnable);// 构造一个线程执行Runnable
 		payThread.start();

@@ -15,13 +15,13 @@ class SubmitOrderDataCallback implements ResponseListener {
 
     /**
      * Stores the returned order so PayResultHandler can pass its orderId later, then hands
-     * requestData to payInBackground.
+     * requestData to loadInBackground.
      */
     @Override
     public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         activity.submitOrderInfo = (SubmitOrderInfo) response;
         String requestData = activity.submitOrderInfo.requestData;
-        activity.payInBackground(requestData);
+        activity.loadInBackground(requestData);
     }
 }
