@@ -24,6 +24,6 @@ class AlipayPayRunnable implements Runnable {
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
-        activity.payHandler.sendMessage(msg);
+        activity.priceHandler.sendMessage(msg);
     }
 }

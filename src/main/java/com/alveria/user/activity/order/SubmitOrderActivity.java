@@ -104,7 +104,7 @@ public class SubmitOrderActivity extends BaseActivity{
     Handler timeHandler = new TimeHandler(this);
     private boolean loggedIn;// 用户是否已经登录
     private boolean returnedFromLogin = false;// 是否从登录页面返回的标识
-    Handler payHandler = new PayResultHandler(this);
+    Handler priceHandler = new PayResultHandler(this);
     String collectionMoneyMax = "2000";//默认最大可代收货款金额
     OrderReserverdPriceInfo orderPriceInfo;
     SubmitOrderInfo submitOrderInfo;//订单提交成功返回实体类

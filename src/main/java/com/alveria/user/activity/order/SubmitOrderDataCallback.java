@@ -21,6 +21,7 @@ class SubmitOrderDataCallback implements ResponseListener {
     public void onResponse(BaseBeanRsp response) {
         DialogUtils.dismissLoading();
         activity.submitOrderInfo = (SubmitOrderInfo) response;
+        String orderId = activity.submitOrderInfo.orderId;
         String requestData = activity.submitOrderInfo.requestData;
         activity.loadInBackground(requestData);
     }
