@@ -29,9 +29,9 @@ public class EKSAppliation extends Application {
 
 	public List<OrderListItemInfo> pendingOrders;
 	public List<OrderListItemInfo> ongoingOrders;
-	public List<OrderListItemInfo> completedOrders;
+	public List<OrderListItemInfo> waitSignOrders;
+	public List<OrderListItemInfo> alreadySignOrders;
 	public List<OrderListItemInfo> cancelledOrders;
-	public List<OrderListItemInfo> otherOrders;
 
 	private static final ThreadFactory threadFactory = 
 		       new GreenDroidThreadFactory();

@@ -52,17 +52,17 @@ public class OrderListFragment extends BaseFragment implements ViewPager.OnPageC
 	public void saveOrderLists() {
 		EKSAppliation.getInstance().pendingOrders = this.waitReceiveList;
 		EKSAppliation.getInstance().ongoingOrders = this.waitTakeList;
-		EKSAppliation.getInstance().completedOrders = this.waitSignList;
-		EKSAppliation.getInstance().cancelledOrders = this.alreadySignList;
-		EKSAppliation.getInstance().otherOrders = this.cancelledList;
+		EKSAppliation.getInstance().waitSignOrders = this.waitSignList;
+		EKSAppliation.getInstance().alreadySignOrders = this.alreadySignList;
+		EKSAppliation.getInstance().cancelledOrders = this.cancelledList;
 	}
 	
 	public void restoreOrderLists() {
 		this.waitReceiveList = EKSAppliation.getInstance().pendingOrders;
 		this.waitTakeList = EKSAppliation.getInstance().ongoingOrders;
-		this.waitSignList = EKSAppliation.getInstance().completedOrders;
-		this.alreadySignList = EKSAppliation.getInstance().cancelledOrders;
-		this.cancelledList = EKSAppliation.getInstance().otherOrders;
+		this.waitSignList = EKSAppliation.getInstance().waitSignOrders;
+		this.alreadySignList = EKSAppliation.getInstance().alreadySignOrders;
+		this.cancelledList = EKSAppliation.getInstance().cancelledOrders;
 	}
 	
 	/**
